@@ -1,0 +1,127 @@
+package com.BeldeNex.GlucoseTestLoggerDiary;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class CustomListAdapter extends BaseAdapter {
+    private Activity activity;
+    private LayoutInflater inflater;
+    private FrameLayout color;
+    private List<BloodPressure> bpLogs;
+
+    public CustomListAdapter(Activity activity, List<BloodPressure> bpLogs) {
+        this.activity = activity;
+        this.bpLogs = bpLogs;
+
+    }
+
+    @Override
+    public int getCount() {
+        return bpLogs.size();
+    }
+
+    @Override
+    public Object getItem(int location) {
+        return bpLogs.get(location);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) activity
+                .getLayoutInflater();
+        // a fresh row is inflated every time
+        convertView = inflater.inflate(R.layout.historycard1, null);
+        DateFormat.getDateFormat(activity);
+        color = (FrameLayout)convertView.findViewById(R.id.stage);
+       TextView date = (TextView) convertView.findViewById(R.id.date);
+        TextView time = (TextView) convertView.findViewById(R.id.time);
+        TextView sys = (TextView) convertView.findViewById(R.id.sys);
+        TextView dia = (TextView) convertView.findViewById(R.id.dia);
+        TextView pul = (TextView) convertView.findViewById(R.id.pul);
+        TextView stageTx = (TextView) convertView.findViewById(R.id.stagetx);
+        TextView weightTxtV = (TextView) convertView.findViewById(R.id.weight);
+        LinearLayout barColor = (LinearLayout) convertView.findViewById(R.id.bar_color);
+
+        // getting the log entry for the row
+        BloodPressure bp = bpLogs.get(position);
+        // getting date
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat inputFormat1 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+        SimpleDateFormat outputFormatTime = new SimpleDateFormat("hh:mm aa");
+        Date d = null;
+        try {
+             d = inputFormat1.parse((String) bp.GetDateTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        date.setText(inputFormat.format(d).toString());
+        time.setText(outputFormatTime.format(d).toString());
+
+        sys.setText(bp.GetSystolic() + " MG/DL");
+        dia.setText(bp.Getdiastolic() + " Mmol/L");
+        pul.setText("" + bp.GetHeartrate());
+        weightTxtV.setText(bp.GetWeight()+" "+bp.GetWeightUnit());
+        double num=Double.parseDouble(bp.GetSystolic());
+
+        // LOW
+        if(num<=75){
+            stageTx.setText("LOW");
+            color.setBackgroundColor(Color.parseColor("#9575cd"));
+            barColor.setBackgroundResource(R.drawable.low_stage);
+
+
+
+        }
+        // OPTIMAL
+        else if (num >= 76 && num <= 140) {
+
+            stageTx.setText("NORMAL");
+            color.setBackgroundColor(activity.getResources().getColor(R.color.colorBlueLight));
+
+            barColor.setBackgroundResource(R.drawable.optimal_stage);
+
+
+        }
+
+        //BORDER LINE
+        else if(num>=141 && num<=200){
+            stageTx.setText("BORDER LINE");
+            color.setBackgroundColor(activity.getResources().getColor(R.color.colorGreen));
+            barColor.setBackgroundResource(R.drawable.normal_stage);
+
+        }
+        // HIGH
+        else if (num >= 201) {
+            stageTx.setText("HIGH");
+            color.setBackgroundColor(activity.getResources().getColor(R.color.colorRed));
+            barColor.setBackgroundResource(R.drawable.stage3_stage);
+
+        }
+
+        return convertView;
+    }
+
+
+}
