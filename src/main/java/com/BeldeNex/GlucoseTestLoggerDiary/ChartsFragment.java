@@ -151,6 +151,10 @@ public class ChartsFragment extends Fragment {
         graphYear.getGridLabelRenderer().setVerticalLabelsColor(Color.RED);
         graphYear.getGridLabelRenderer().setVerticalAxisTitleColor(Color.RED);
 
+        SetGraphDay();
+        SetMonthGraph();
+        SetGraphYear();
+
         return rootView;
     }
 
@@ -269,6 +273,7 @@ public class ChartsFragment extends Fragment {
         DatabaseHandler db = new DatabaseHandler(getContext());
 
         List<BloodPressure> bloodPressures = db.GetAllBpLogs();
+        Collections.reverse(bloodPressures);
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>();
         series.setTitle("Systolic");
@@ -425,6 +430,7 @@ public class ChartsFragment extends Fragment {
             }
             if (isDateInCurrentDay(mydate)) {
                 //DayWise Date
+                if (!bp.GetHeartrate().equals(""))
                 series3.appendData(new DataPoint(minuts, Double.parseDouble(bp.GetHeartrate())), true, (int) minuts);
                 series.appendData(new DataPoint(minuts, Double.parseDouble(bp.GetSystolic())), true, (int) minuts);
                 series2.appendData(new DataPoint(minuts, Double.parseDouble(bp.Getdiastolic())), true, (int) minuts);

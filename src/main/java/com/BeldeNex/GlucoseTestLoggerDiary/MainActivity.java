@@ -20,6 +20,7 @@ import com.jjoe64.graphview.series.Series;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -46,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
 
         DatabaseHandler db = new DatabaseHandler(MainActivity.this);
         List<BloodPressure> Records = db.GetAllBpLogs();
+        Collections.reverse(Records);
         LineGraphSeries<DataPoint> Systolicseries = new LineGraphSeries<DataPoint>(new DataPoint[0]);
         Systolicseries.setTitle("Systolic");
         Systolicseries.setColor(Color.argb(255, 255, 0, 0));
@@ -107,6 +109,7 @@ public class MainActivity extends AppCompatActivity {
             }
             if (isDateInCurrentDay(bpDate)) {
 
+                if (!cnt.GetHeartrate().equals(""))
                 Pulseseries.appendData(new DataPoint(xstart, Double.parseDouble(cnt.GetHeartrate())), true, Records.size());
                 Systolicseries.appendData(new DataPoint(xstart, Double.parseDouble(cnt.GetSystolic())), true, Records.size());
 

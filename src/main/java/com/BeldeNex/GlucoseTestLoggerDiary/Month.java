@@ -35,6 +35,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -67,6 +68,7 @@ public class Month extends AppCompatActivity {
 
         Log.d("Reading: ", "Reading all contacts..");
         List<BloodPressure> Records = db.GetAllBpLogs();
+        Collections.reverse(Records);
         LineGraphSeries<DataPoint> Systolicseries = new LineGraphSeries<DataPoint>(new DataPoint[0]);
         Systolicseries.setTitle("Systolic");
         Systolicseries.setColor(Color.argb(255, 255, 0, 0));

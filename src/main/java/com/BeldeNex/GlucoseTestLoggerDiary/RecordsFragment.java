@@ -59,7 +59,7 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
     ImageView change;
     ImageView setting;
     boolean changebool = true;
-    boolean changeboolsetting = false;
+    boolean changeboolsetting = true;
     TextView title;
     LinearLayout datacontainer,settingcontainer;
     LinearLayout Reminder,Erase,Share,Moreapp,Rate;

@@ -19,6 +19,7 @@ import com.jjoe64.graphview.series.Series;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class Year extends AppCompatActivity {
         GraphView graph = (GraphView) findViewById(R.id.graph);
         graph.getViewport().setXAxisBoundsManual(true);
         graph.getViewport().setMinX(0);
-        graph.getViewport().setMaxX(11);
+        graph.getViewport().setMaxX(12);
         StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graph);
         staticLabelsFormatter.setHorizontalLabels(new String[] {"1", "5", "9", "12"});
         graph.getGridLabelRenderer().setHumanRounding(false);
@@ -42,6 +43,7 @@ public class Year extends AppCompatActivity {
         DatabaseHandler dp=new DatabaseHandler(Year.this);
         Log.d("Reading: ", "Reading all contacts..");
         List<BloodPressure> notesList = dp.GetAllBpLogs();
+        Collections.reverse(notesList);
 
 
         LineGraphSeries<DataPoint> seriesSystolic = new LineGraphSeries<>();
@@ -95,7 +97,7 @@ public class Year extends AppCompatActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                int month = date2.getMonth();
+                int month = date2.getMonth() + 1;
                if (isDateInCurrentYear(date2))
                {
                   bp = dp.GetAverageDay(notesList,date2);

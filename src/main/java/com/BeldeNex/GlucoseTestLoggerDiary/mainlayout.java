@@ -26,6 +26,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -598,6 +599,7 @@ public class mainlayout extends AppCompatActivity {
         DatabaseHandler db = new DatabaseHandler(this);
         Log.d("Reading: ", "Reading all contacts..");
         List<BloodPressure> bplogs = db.GetAllBpLogs();
+        Collections.reverse(bplogs);
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>();
         series.setTitle("Systolic");
@@ -685,6 +687,7 @@ public class mainlayout extends AppCompatActivity {
         DatabaseHandler db = new DatabaseHandler(this);
 
         List<BloodPressure> bplogs = db.GetAllBpLogs();
+        Collections.reverse(bplogs);
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>();
         series.setTitle("Systolic");
@@ -753,6 +756,7 @@ public class mainlayout extends AppCompatActivity {
         DatabaseHandler db = new DatabaseHandler(this);
 
         List<BloodPressure> bplogs = db.GetAllBpLogs();
+        Collections.reverse(bplogs);
         if (!bplogs.isEmpty()) {
             BloodPressure firstentry = bplogs.get(0);
             BloodPressure lastentry = bplogs.get(bplogs.size() - 1);
@@ -830,6 +834,7 @@ public class mainlayout extends AppCompatActivity {
                 }
 
 
+                if (!logs.GetHeartrate().equals(""))
                 series2.appendData(new DataPoint(date, Double.parseDouble(logs.GetHeartrate())), true, bplogs.size());
                 series.appendData(new DataPoint(date, Double.parseDouble(logs.GetSystolic())), true, bplogs.size());
                 series1.appendData(new DataPoint(date, Double.parseDouble(logs.Getdiastolic())), true, bplogs.size());
@@ -867,6 +872,7 @@ public class mainlayout extends AppCompatActivity {
         DatabaseHandler db = new DatabaseHandler(this);
 
         List<BloodPressure> bplogs = db.GetAllBpLogs();
+        Collections.reverse(bplogs);
 
         LineGraphSeries<DataPoint> series = new LineGraphSeries<>();
         series.setTitle("Systolic");
@@ -918,6 +924,7 @@ public class mainlayout extends AppCompatActivity {
             }
             if (isDateInCurrentDay(date)) {
 
+            if (!logs.GetHeartrate().equals(""))
             series2.appendData(new DataPoint(minutesPassed, Double.parseDouble(logs.GetHeartrate())), true, minutesPassed);
             series.appendData(new DataPoint(minutesPassed, Double.parseDouble(logs.GetSystolic())), true, minutesPassed);
             series1.appendData(new DataPoint(minutesPassed, Double.parseDouble(logs.Getdiastolic())), true, minutesPassed);
@@ -1236,6 +1243,26 @@ public class mainlayout extends AppCompatActivity {
             }
         });
 
+    }
+    void initadd() {
+        final EditText Systolic = (EditText) findViewById(R.id.systolicInput);
+        final EditText Diastolic = (EditText) findViewById(R.id.diastolicInput);
+        final EditText Pulse = (EditText) findViewById(R.id.pulseInput);
+        ImageView SaveEntry = (ImageView) findViewById(R.id.saveEntryButton);
+        SaveEntry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Systolic.getText().toString().equals("") || Diastolic.getText().toString().equals("") || Pulse.getText().toString().equals("")) {
+                    Toast.makeText(mainlayout.this, "Please Add some data!!!", Toast.LENGTH_SHORT).show();
+                } else {
+                    SimpleDateFormat dataformat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+                    new DatabaseHandler(mainlayout.this).addBP(new BloodPressure(Pulse.getText().toString(), Systolic.getText().toString(), Diastolic.getText().toString(), dataformat.format(new Date())));
+                    Toast.makeText(mainlayout.this, "Record Added", Toast.LENGTH_SHORT).show();
+                    finish();
+                    startActivity(getIntent());
+                }
+            }
+        });
     }
     void viewDialogSaveEntry() {
         int dialogTheme = android.app.AlertDialog.THEME_HOLO_LIGHT;

@@ -683,6 +683,7 @@ public class mainlayoutnew extends AppCompatActivity {
         // Reading all logs
         Log.d("Reading: ", "Reading all contacts..");
         List<BloodPressure> bpl = db.GetAllBpLogs();
+        Collections.reverse(bpl);
 
         LineGraphSeries<DataPoint> Systolic = new LineGraphSeries<>(new DataPoint[0]);
         Systolic.setTitle("Systolic");
@@ -770,6 +771,7 @@ public class mainlayoutnew extends AppCompatActivity {
 
         // Reading all logs
         List<BloodPressure> bpl = db.GetAllBpLogs();
+        Collections.reverse(bpl);
 
         LineGraphSeries<DataPoint> Systolic = new LineGraphSeries<>(new DataPoint[0]);
         Systolic.setTitle("Systolic");
@@ -843,6 +845,7 @@ public class mainlayoutnew extends AppCompatActivity {
 
         DatabaseHandler db = new DatabaseHandler(this);
         bpListAll = db.GetAllBpLogs();
+        Collections.reverse(bpListAll);
 
         if (!bpListAll.isEmpty()) {
 
@@ -924,6 +927,7 @@ public class mainlayoutnew extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
+                if (!bp.GetHeartrate().equals(""))
                 Pulse.appendData(new DataPoint(d2, Double.parseDouble(bp.GetHeartrate())), true, bpListAll.size());
                 Systolic.appendData(new DataPoint(d2, Double.parseDouble(bp.GetSystolic())), true, bpListAll.size());
                 Diastolic.appendData(new DataPoint(d2, Double.parseDouble(bp.Getdiastolic())), true, bpListAll.size());
@@ -961,6 +965,7 @@ public class mainlayoutnew extends AppCompatActivity {
 
         // Reading all logs
         List<BloodPressure> bpl = db.GetAllBpLogs();
+        Collections.reverse(bpl);
 
         LineGraphSeries<DataPoint> Systolic = new LineGraphSeries<>(new DataPoint[0]);
         Systolic.setTitle("Systolic");
@@ -1018,6 +1023,7 @@ public class mainlayoutnew extends AppCompatActivity {
                 e.printStackTrace();
             }
             if (isDateInCurrentDay(d2)) {
+                if (!bp.GetHeartrate().equals(""))
                 Pulse.appendData(new DataPoint(mins, Double.parseDouble(bp.GetHeartrate())), true, mins);
                 Systolic.appendData(new DataPoint(mins, Double.parseDouble(bp.GetSystolic())), true, mins);
                 Diastolic.appendData(new DataPoint(mins, Double.parseDouble(bp.Getdiastolic())), true, mins);

@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -126,6 +127,7 @@ public class week extends AppCompatActivity {
 
         Log.d("Reading: ", "Reading all contacts..");
         List<BloodPressure> notesList = dp.GetAllBpLogs();
+        Collections.reverse(notesList);
 
 
         LineGraphSeries<DataPoint> seriesSystolic = new LineGraphSeries<>();
@@ -205,6 +207,7 @@ public class week extends AppCompatActivity {
 
         DatabaseHandler dp=new DatabaseHandler(week.this);
         List<BloodPressure> notesList = dp.GetAllBpLogs();
+        Collections.reverse(notesList);
 
 
         LineGraphSeries<DataPoint> seriesSystolic = new LineGraphSeries<>();
@@ -286,6 +289,7 @@ public class week extends AppCompatActivity {
         graph.getGridLabelRenderer().setHorizontalAxisTitle("Hours");
         DatabaseHandler dp=new DatabaseHandler(week.this);
         List<BloodPressure> notesList = dp.GetAllBpLogs();
+        Collections.reverse(notesList);
 
 
         LineGraphSeries<DataPoint> seriesSystolic = new LineGraphSeries<>();
@@ -340,6 +344,7 @@ public class week extends AppCompatActivity {
 
                 if (isDateInCurrentDay(date2)) {
 
+                    if (!cn.GetHeartrate().equals(""))
                     series.appendData(new DataPoint(alldaymin, Double.parseDouble(cn.GetHeartrate())), true, alldaymin);
                     seriesSystolic.appendData(new DataPoint(alldaymin, Double.parseDouble(cn.GetSystolic())), true, alldaymin);
                     seriesDiastolic.appendData(new DataPoint(alldaymin, Double.parseDouble(cn.Getdiastolic())), true, alldaymin);
