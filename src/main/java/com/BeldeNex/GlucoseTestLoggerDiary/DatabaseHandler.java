@@ -348,7 +348,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	cal.setTime(state);
 	int d = cal.get(Calendar.DAY_OF_WEEK);
 	
-	for(int s = 0; s <= d ; s++)
+	for(int s = 0; s < d ; s++)
 	{
 		BloodPressure avg = GetAverageDay(bplogs,cal.getTime());
 		hearrate = avg.GetHeartrate();
