@@ -751,7 +751,7 @@ public class mainlayoutnew extends AppCompatActivity {
     public void SetGraphYear() {
         // set manual X bounds
         graphYear.getViewport().setMinX(0);
-        graphYear.getViewport().setMaxX(11);
+        graphYear.getViewport().setMaxX(12);
         graphYear.getViewport().setXAxisBoundsManual(true);
 
         // set manual Y bounds
@@ -824,7 +824,7 @@ public class mainlayoutnew extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            int currentMonth = d2.getMonth();
+            int currentMonth = d2.getMonth() + 1;
             if (isDateInCurrentYear(d2)) {
                 BloodPressure bpAvg = db.GetAverageMonth(bpl, d2);
                 Pulse.appendData(new DataPoint(currentMonth, Double.parseDouble(bpAvg.GetHeartrate())), true, currentMonth);
