@@ -352,7 +352,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	{
 		BloodPressure avg = GetAverageDay(bplogs,cal.getTime());
 		hearrate = avg.GetHeartrate();
-    	if(!hearrate.equals(""))
+    	if(!hearrate.equals("0"))
     	{
     		rate += Double.parseDouble(hearrate);
     		j++;
@@ -406,7 +406,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	{
 		BloodPressure avg = GetAverageDay(bplogs,cal.getTime());
 		hearrate = avg.GetHeartrate();
-    	if(!hearrate.equals(""))
+    	if(!hearrate.equals("0"))
     	{
     		rate += Double.parseDouble(hearrate);
     		j++;

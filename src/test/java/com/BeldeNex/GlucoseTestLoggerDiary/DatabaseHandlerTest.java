@@ -159,7 +159,7 @@ public class DatabaseHandlerTest {
     }
 
     // Mean of the daily means. Last week of Wednesday 10/03/2021 is Sunday 28/02..Saturday 06/03,
-    // and that Saturday is not also counted in this week.
+    // and that Saturday is not also counted in this week; days without a pulse are left out of the pulse mean.
     @Test
     public void weekAveragesTakeMeanOfDailyMeans() throws Exception {
         save("27/02/2021 10:00 AM", "300", "20.0", "");
@@ -167,11 +167,11 @@ public class DatabaseHandlerTest {
         save("05/03/2021 10:00 AM", "110", "6.0", "");
         save("06/03/2021 10:00 AM", "130", "8.0", "");
         save("07/03/2021 10:00 AM", "100", "5.0", "");
-        save("10/03/2021 08:00 AM", "120", "7.0", "");
+        save("10/03/2021 08:00 AM", "120", "7.0", "70");
         save("10/03/2021 10:00 AM", "140", "9.0", "");
         save("11/03/2021 10:00 AM", "300", "20.0", "");
 
-        assertBp("0", "115", "6", db.GetThisWeekAvg(date("10/03/2021 12:00 PM")));
+        assertBp("70", "115", "6", db.GetThisWeekAvg(date("10/03/2021 12:00 PM")));
         assertBp("0", "110", "6", db.GetLastWeekAvg(date("10/03/2021 12:00 PM")));
     }
 
