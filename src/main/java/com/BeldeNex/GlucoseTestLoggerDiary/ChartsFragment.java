@@ -236,9 +236,9 @@ public class ChartsFragment extends Fragment {
             if (isDateInCurrentMonth(mydate)) {
                 bp = db.GetAverageDay(bloodPressures, mydate);
                 //Month Graph
-                series3.appendData(new DataPoint(mydate.getDate(), Double.parseDouble(bp.GetHeartrate())), true, mydate.getDate());
-                series.appendData(new DataPoint(mydate.getDate(), Double.parseDouble(bp.GetSystolic())), true, mydate.getDate());
-                series2.appendData(new DataPoint(mydate.getDate(), Double.parseDouble(bp.Getdiastolic())), true, mydate.getDate());
+                series3.appendData(new DataPoint(mydate.getDate(), Double.parseDouble(bp.GetHeartrate())), true, bloodPressures.size());
+                series.appendData(new DataPoint(mydate.getDate(), Double.parseDouble(bp.GetSystolic())), true, bloodPressures.size());
+                series2.appendData(new DataPoint(mydate.getDate(), Double.parseDouble(bp.Getdiastolic())), true, bloodPressures.size());
             }
 
 
@@ -329,9 +329,9 @@ public class ChartsFragment extends Fragment {
             if (isDateInCurrentYear(mydate)) {
                 bp = db.GetAverageMonth(bloodPressures, mydate);
 
-                series3.appendData(new DataPoint(month, Double.parseDouble(bp.GetHeartrate())), true, month);
-                series.appendData(new DataPoint(month, Double.parseDouble(bp.GetSystolic())), true, month);
-                series2.appendData(new DataPoint(month, Double.parseDouble(bp.Getdiastolic())), true, month);
+                series3.appendData(new DataPoint(month, Double.parseDouble(bp.GetHeartrate())), true, bloodPressures.size());
+                series.appendData(new DataPoint(month, Double.parseDouble(bp.GetSystolic())), true, bloodPressures.size());
+                series2.appendData(new DataPoint(month, Double.parseDouble(bp.Getdiastolic())), true, bloodPressures.size());
 
 
             }
@@ -431,9 +431,9 @@ public class ChartsFragment extends Fragment {
             if (isDateInCurrentDay(mydate)) {
                 //DayWise Date
                 if (!bp.GetHeartrate().equals(""))
-                series3.appendData(new DataPoint(minuts, Double.parseDouble(bp.GetHeartrate())), true, (int) minuts);
-                series.appendData(new DataPoint(minuts, Double.parseDouble(bp.GetSystolic())), true, (int) minuts);
-                series2.appendData(new DataPoint(minuts, Double.parseDouble(bp.Getdiastolic())), true, (int) minuts);
+                series3.appendData(new DataPoint(minuts, Double.parseDouble(bp.GetHeartrate())), true, bloodPressures.size());
+                series.appendData(new DataPoint(minuts, Double.parseDouble(bp.GetSystolic())), true, bloodPressures.size());
+                series2.appendData(new DataPoint(minuts, Double.parseDouble(bp.Getdiastolic())), true, bloodPressures.size());
             }
 
 

@@ -95,7 +95,7 @@ public class CustomListAdapter extends BaseAdapter {
 
         }
         // OPTIMAL
-        else if (num >= 76 && num <= 140) {
+        else if (num > 75 && num <= 140) {
 
             stageTx.setText("NORMAL");
             color.setBackgroundColor(activity.getResources().getColor(R.color.colorBlueLight));
@@ -106,14 +106,14 @@ public class CustomListAdapter extends BaseAdapter {
         }
 
         //BORDER LINE
-        else if(num>=141 && num<=200){
+        else if(num>140 && num<=200){
             stageTx.setText("BORDER LINE");
             color.setBackgroundColor(activity.getResources().getColor(R.color.colorGreen));
             barColor.setBackgroundResource(R.drawable.normal_stage);
 
         }
         // HIGH
-        else if (num >= 201) {
+        else if (num > 200) {
             stageTx.setText("HIGH");
             color.setBackgroundColor(activity.getResources().getColor(R.color.colorRed));
             barColor.setBackgroundResource(R.drawable.stage3_stage);

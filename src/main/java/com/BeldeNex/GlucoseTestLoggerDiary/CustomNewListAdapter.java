@@ -90,7 +90,7 @@ public class CustomNewListAdapter extends BaseAdapter {
 
         }
         // OPTIMAL
-        else if (num >= 76 && num <= 140) {
+        else if (num > 75 && num <= 140) {
 
 
 
@@ -99,13 +99,13 @@ public class CustomNewListAdapter extends BaseAdapter {
         }
 
         //BORDER LINE
-        else if(num>=141 && num<=200){
+        else if(num>140 && num<=200){
 
             color.setBackgroundResource(R.drawable.circularbuttonnorm);
 
         }
         // HIGH
-        else if (num >= 201) {
+        else if (num > 200) {
 
             color.setBackgroundResource(R.drawable.circularbuttonhigh2);
 

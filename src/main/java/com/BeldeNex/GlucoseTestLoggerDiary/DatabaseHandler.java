@@ -299,7 +299,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			if(dt.getDate() == state.getDate())
+			if(dt.getDate() == state.getDate() && dt.getMonth() == state.getMonth() && dt.getYear() == state.getYear())
 			{
 				
 				if(!bplog.GetHeartrate().equals(""))
@@ -460,7 +460,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			if(dt.getMonth() == state.getMonth())
+			if(dt.getMonth() == state.getMonth() && dt.getYear() == state.getYear())
 			{
 				if(!bplog.GetHeartrate().equals(""))
 				{

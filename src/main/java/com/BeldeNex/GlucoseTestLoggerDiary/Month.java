@@ -131,11 +131,11 @@ public class Month extends AppCompatActivity {
 
                 BloodPressure avgBp = db.GetAverageDay(Records, bpDate);
 
-                Pulseseries.appendData(new DataPoint(bpDate.getDate(), Double.parseDouble(avgBp.GetHeartrate())), true, bpDate.getDate());
+                Pulseseries.appendData(new DataPoint(bpDate.getDate(), Double.parseDouble(avgBp.GetHeartrate())), true, Records.size());
 
-                Systolicseries.appendData(new DataPoint(bpDate.getDate(), Double.parseDouble(avgBp.GetSystolic())), true, bpDate.getDate());
+                Systolicseries.appendData(new DataPoint(bpDate.getDate(), Double.parseDouble(avgBp.GetSystolic())), true, Records.size());
 
-                Diastolicseries.appendData(new DataPoint(bpDate.getDate(), Double.parseDouble(avgBp.Getdiastolic())), true, bpDate.getDate());
+                Diastolicseries.appendData(new DataPoint(bpDate.getDate(), Double.parseDouble(avgBp.Getdiastolic())), true, Records.size());
             }
         }
         graph.addSeries(Pulseseries);

@@ -577,13 +577,13 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
                         if(S<=75){
                             stage.setText("LOW");
                             back.setBackgroundResource(R.drawable.circularbuttonlow);
-                        }else if(S>=76 && S<=140){
+                        }else if(S>75 && S<=140){
                             stage.setText("NORMAL");
                             back.setBackgroundResource(R.drawable.circularbuttonoptimal);
-                        }else if(S>=141&&S<=200){
+                        }else if(S>140&&S<=200){
                             stage.setText("BORDER LINE");
                             back.setBackgroundResource(R.drawable.circularbuttonnorm);
-                        }else if(S>=201){
+                        }else if(S>200){
                             back.setBackgroundResource(R.drawable.circularbuttonhigh2);
                             stage.setText("HIGH");
                         }
@@ -780,13 +780,13 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
                     if(S<=75){
                         stage.setText("LOW");
                         back.setBackgroundResource(R.drawable.circularbuttonlow);
-                    }else if(S>=76 && S<=140){
+                    }else if(S>75 && S<=140){
                         stage.setText("OPTIMAL");
                         back.setBackgroundResource(R.drawable.circularbuttonoptimal);
-                    }else if(S>=141&&S<=200){
+                    }else if(S>140&&S<=200){
                         stage.setText("NORMAL");
                         back.setBackgroundResource(R.drawable.circularbuttonnorm);
-                    }else if(S>=201){
+                    }else if(S>200){
                         back.setBackgroundResource(R.drawable.circularbuttonhigh2);
                         stage.setText("HIGH");
                     }
@@ -822,6 +822,7 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
             adapter1 = new CustomListAdapter(getActivity(),bplogs);
             adapter1.notifyDataSetChanged();
             listView1.setAdapter(adapter1);
+            nodata.setVisibility(bplogs.isEmpty() ? View.VISIBLE : View.GONE);
 
     }
 

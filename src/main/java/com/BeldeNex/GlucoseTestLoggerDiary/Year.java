@@ -100,11 +100,11 @@ public class Year extends AppCompatActivity {
                 int month = date2.getMonth() + 1;
                if (isDateInCurrentYear(date2))
                {
-                  bp = dp.GetAverageDay(notesList,date2);
+                  bp = dp.GetAverageMonth(notesList,date2);
 
-                   series.appendData(new DataPoint(month, Double.parseDouble(bp.GetHeartrate())), true, month);
-                   seriesSystolic.appendData(new DataPoint(month, Double.parseDouble(bp.GetSystolic())), true, month);
-                   seriesDiastolic.appendData(new DataPoint(month, Double.parseDouble(bp.Getdiastolic())), true, month);
+                   series.appendData(new DataPoint(month, Double.parseDouble(bp.GetHeartrate())), true, notesList.size());
+                   seriesSystolic.appendData(new DataPoint(month, Double.parseDouble(bp.GetSystolic())), true, notesList.size());
+                   seriesDiastolic.appendData(new DataPoint(month, Double.parseDouble(bp.Getdiastolic())), true, notesList.size());
 
 
                }

@@ -652,9 +652,9 @@ public class mainlayout extends AppCompatActivity {
             if (isDateInCurrentMonth(date)) {
                 BloodPressure bp = db.GetAverageDay(bplogs,date);
 
-                series2.appendData(new DataPoint(date.getDate(), Double.parseDouble(bp.GetHeartrate())), true, date.getDate());
-                series.appendData(new DataPoint(date.getDate(), Double.parseDouble(bp.GetSystolic())), true, date.getDate());
-                series1.appendData(new DataPoint(date.getDate(), Double.parseDouble(bp.Getdiastolic())), true, date.getDate());
+                series2.appendData(new DataPoint(date.getDate(), Double.parseDouble(bp.GetHeartrate())), true, bplogs.size());
+                series.appendData(new DataPoint(date.getDate(), Double.parseDouble(bp.GetSystolic())), true, bplogs.size());
+                series1.appendData(new DataPoint(date.getDate(), Double.parseDouble(bp.Getdiastolic())), true, bplogs.size());
 
             }
         }
@@ -667,7 +667,7 @@ public class mainlayout extends AppCompatActivity {
     public void SetGraphYear(){
 
         graphYear.getViewport().setMinX(0);
-        graphYear.getViewport().setMaxX(11);
+        graphYear.getViewport().setMaxX(12);
         graphYear.getViewport().setXAxisBoundsManual(true);
 
         graphYear.getViewport().setMinY(0);
@@ -741,9 +741,9 @@ public class mainlayout extends AppCompatActivity {
             int month =date.getMonth() + 1;
             if (isDateInCurrentYear(date)) {
                 BloodPressure bp = db.GetAverageMonth(bplogs, date);
-                series2.appendData(new DataPoint(month, Double.parseDouble(bp.GetHeartrate())), true, month);
-                series.appendData(new DataPoint(month, Double.parseDouble(bp.GetSystolic())), true, month);
-                series1.appendData(new DataPoint(month, Double.parseDouble(bp.Getdiastolic())), true, month);
+                series2.appendData(new DataPoint(month, Double.parseDouble(bp.GetHeartrate())), true, bplogs.size());
+                series.appendData(new DataPoint(month, Double.parseDouble(bp.GetSystolic())), true, bplogs.size());
+                series1.appendData(new DataPoint(month, Double.parseDouble(bp.Getdiastolic())), true, bplogs.size());
 
             }
         }
@@ -925,9 +925,9 @@ public class mainlayout extends AppCompatActivity {
             if (isDateInCurrentDay(date)) {
 
             if (!logs.GetHeartrate().equals(""))
-            series2.appendData(new DataPoint(minutesPassed, Double.parseDouble(logs.GetHeartrate())), true, minutesPassed);
-            series.appendData(new DataPoint(minutesPassed, Double.parseDouble(logs.GetSystolic())), true, minutesPassed);
-            series1.appendData(new DataPoint(minutesPassed, Double.parseDouble(logs.Getdiastolic())), true, minutesPassed);
+            series2.appendData(new DataPoint(minutesPassed, Double.parseDouble(logs.GetHeartrate())), true, bplogs.size());
+            series.appendData(new DataPoint(minutesPassed, Double.parseDouble(logs.GetSystolic())), true, bplogs.size());
+            series1.appendData(new DataPoint(minutesPassed, Double.parseDouble(logs.Getdiastolic())), true, bplogs.size());
 
                 }
         }

@@ -737,9 +737,9 @@ public class mainlayoutnew extends AppCompatActivity {
             }
             if (isDateInCurrentMonth(d2)) {
                 BloodPressure bpAvg = db.GetAverageDay(bpl, d2);
-                Pulse.appendData(new DataPoint(d2.getDate(), Double.parseDouble(bpAvg.GetHeartrate())), true, d2.getDate());
-                Systolic.appendData(new DataPoint(d2.getDate(), Double.parseDouble(bpAvg.GetSystolic())), true, d2.getDate());
-                Diastolic.appendData(new DataPoint(d2.getDate(), Double.parseDouble(bpAvg.Getdiastolic())), true, d2.getDate());
+                Pulse.appendData(new DataPoint(d2.getDate(), Double.parseDouble(bpAvg.GetHeartrate())), true, bpl.size());
+                Systolic.appendData(new DataPoint(d2.getDate(), Double.parseDouble(bpAvg.GetSystolic())), true, bpl.size());
+                Diastolic.appendData(new DataPoint(d2.getDate(), Double.parseDouble(bpAvg.Getdiastolic())), true, bpl.size());
             }
         }
 
@@ -827,9 +827,9 @@ public class mainlayoutnew extends AppCompatActivity {
             int currentMonth = d2.getMonth() + 1;
             if (isDateInCurrentYear(d2)) {
                 BloodPressure bpAvg = db.GetAverageMonth(bpl, d2);
-                Pulse.appendData(new DataPoint(currentMonth, Double.parseDouble(bpAvg.GetHeartrate())), true, currentMonth);
-                Systolic.appendData(new DataPoint(currentMonth, Double.parseDouble(bpAvg.GetSystolic())), true, currentMonth);
-                Diastolic.appendData(new DataPoint(currentMonth, Double.parseDouble(bpAvg.Getdiastolic())), true, currentMonth);
+                Pulse.appendData(new DataPoint(currentMonth, Double.parseDouble(bpAvg.GetHeartrate())), true, bpl.size());
+                Systolic.appendData(new DataPoint(currentMonth, Double.parseDouble(bpAvg.GetSystolic())), true, bpl.size());
+                Diastolic.appendData(new DataPoint(currentMonth, Double.parseDouble(bpAvg.Getdiastolic())), true, bpl.size());
             }
         }
 
@@ -1024,9 +1024,9 @@ public class mainlayoutnew extends AppCompatActivity {
             }
             if (isDateInCurrentDay(d2)) {
                 if (!bp.GetHeartrate().equals(""))
-                Pulse.appendData(new DataPoint(mins, Double.parseDouble(bp.GetHeartrate())), true, mins);
-                Systolic.appendData(new DataPoint(mins, Double.parseDouble(bp.GetSystolic())), true, mins);
-                Diastolic.appendData(new DataPoint(mins, Double.parseDouble(bp.Getdiastolic())), true, mins);
+                Pulse.appendData(new DataPoint(mins, Double.parseDouble(bp.GetHeartrate())), true, bpl.size());
+                Systolic.appendData(new DataPoint(mins, Double.parseDouble(bp.GetSystolic())), true, bpl.size());
+                Diastolic.appendData(new DataPoint(mins, Double.parseDouble(bp.Getdiastolic())), true, bpl.size());
             }
         }
 

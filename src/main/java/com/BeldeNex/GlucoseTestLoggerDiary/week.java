@@ -179,9 +179,9 @@ public class week extends AppCompatActivity {
                 if (isDateInCurrentMonth(date2)) {
                     bp = dp.GetAverageDay(notesList,date2);
 
-                    series.appendData(new DataPoint(date2.getDate(), Double.parseDouble(bp.GetHeartrate())), true, date2.getDate());
-                    seriesSystolic.appendData(new DataPoint(date2.getDate(), Double.parseDouble(bp.GetSystolic())), true, date2.getDate());
-                    seriesDiastolic.appendData(new DataPoint(date2.getDate(), Double.parseDouble(bp.Getdiastolic())), true, date2.getDate());
+                    series.appendData(new DataPoint(date2.getDate(), Double.parseDouble(bp.GetHeartrate())), true, notesList.size());
+                    seriesSystolic.appendData(new DataPoint(date2.getDate(), Double.parseDouble(bp.GetSystolic())), true, notesList.size());
+                    seriesDiastolic.appendData(new DataPoint(date2.getDate(), Double.parseDouble(bp.Getdiastolic())), true, notesList.size());
                 }
             }
         graphMonth.addSeries(series);
@@ -192,7 +192,7 @@ public class week extends AppCompatActivity {
 
     public void SetGraphYear() {
         graphYear.getViewport().setMinX(0);
-        graphYear.getViewport().setMaxX(11);
+        graphYear.getViewport().setMaxX(12);
         graphYear.getViewport().setXAxisBoundsManual(true);
         graphYear.getViewport().setMinY(0);
         graphYear.getViewport().setMaxY(250);
@@ -261,9 +261,9 @@ public class week extends AppCompatActivity {
                 if (isDateInCurrentYear(date2)) {
                     bp = dp.GetAverageMonth(notesList, date2);
 
-                    series.appendData(new DataPoint(month, Double.parseDouble(bp.GetHeartrate())), true, month);
-                    seriesSystolic.appendData(new DataPoint(month, Double.parseDouble(bp.GetSystolic())), true, month);
-                    seriesDiastolic.appendData(new DataPoint(month, Double.parseDouble(bp.Getdiastolic())), true, month);
+                    series.appendData(new DataPoint(month, Double.parseDouble(bp.GetHeartrate())), true, notesList.size());
+                    seriesSystolic.appendData(new DataPoint(month, Double.parseDouble(bp.GetSystolic())), true, notesList.size());
+                    seriesDiastolic.appendData(new DataPoint(month, Double.parseDouble(bp.Getdiastolic())), true, notesList.size());
                 }
             }
 
@@ -345,9 +345,9 @@ public class week extends AppCompatActivity {
                 if (isDateInCurrentDay(date2)) {
 
                     if (!cn.GetHeartrate().equals(""))
-                    series.appendData(new DataPoint(alldaymin, Double.parseDouble(cn.GetHeartrate())), true, alldaymin);
-                    seriesSystolic.appendData(new DataPoint(alldaymin, Double.parseDouble(cn.GetSystolic())), true, alldaymin);
-                    seriesDiastolic.appendData(new DataPoint(alldaymin, Double.parseDouble(cn.Getdiastolic())), true, alldaymin);
+                    series.appendData(new DataPoint(alldaymin, Double.parseDouble(cn.GetHeartrate())), true, notesList.size());
+                    seriesSystolic.appendData(new DataPoint(alldaymin, Double.parseDouble(cn.GetSystolic())), true, notesList.size());
+                    seriesDiastolic.appendData(new DataPoint(alldaymin, Double.parseDouble(cn.Getdiastolic())), true, notesList.size());
                 }
             }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -102,10 +100,13 @@ public class DatabaseHandlerTest {
         assertBp("75", "110", "6", db.GetAverage());
     }
 
+    // The same day of another month or of another year is not that day; today's logs match the day of month only.
     @Test
-    public void dayAverageAndTodayLogsMatchDayOfMonthOnly() throws Exception {
+    public void dayAverageMatchesTheDateAndTodayLogsTheDayOfMonth() throws Exception {
         save("15/03/2021 08:00 AM", "100", "5.0", "60");
-        save("15/04/2021 08:00 AM", "120", "7.0", "");
+        save("15/03/2021 06:00 PM", "120", "7.0", "");
+        save("15/04/2021 08:00 AM", "300", "20.0", "90");
+        save("15/03/2020 08:00 AM", "300", "20.0", "90");
         save("16/03/2021 08:00 AM", "300", "20.0", "100");
         List<BloodPressure> all = db.GetAllBpLogs();
 
@@ -114,16 +115,14 @@ public class DatabaseHandlerTest {
         assertEquals("15/03/2021 12:00 PM", day.GetDateTime());
         assertBp("0", "0", "0", db.GetAverageDay(all, date("20/03/2021 12:00 PM")));
 
-        List<BloodPressure> today = db.getTodayBpLogs(date("15/03/2021 12:00 PM"));
-        assertEquals(2, today.size());
-        assertEquals("15/04/2021 08:00 AM", today.get(0).GetDateTime());
-        assertEquals("15/03/2021 08:00 AM", today.get(1).GetDateTime());
+        assertEquals(4, db.getTodayBpLogs(date("15/03/2021 12:00 PM")).size());
     }
 
     @Test
-    public void monthAverageMatchesMonthOfAnyYear() throws Exception {
+    public void monthAverageMatchesMonthAndYear() throws Exception {
         save("05/03/2021 10:00 AM", "100", "5.0", "70");
-        save("20/03/2020 10:00 AM", "120", "7.0", "");
+        save("20/03/2021 10:00 AM", "120", "7.0", "");
+        save("20/03/2020 10:00 AM", "300", "20.0", "90");
         save("05/04/2021 10:00 AM", "300", "20.0", "100");
 
         BloodPressure month = db.GetAverageMonth(db.GetAllBpLogs(), date("10/03/2021 12:00 PM"));
@@ -193,18 +192,11 @@ public class DatabaseHandlerTest {
         assertEquals("76", db.GetLowest().GetSystolic());
     }
 
-    // Upgraded rows have no time stamp (they sort after stamped ones) until updateonce() stamps them.
+    // Upgraded rows have no time stamp, so they sort after stamped ones (TabbedMain's first start stamps them).
     @Test
-    public void upgradeFromVersion1KeepsReadingsAndUpdateonceStampsThem() {
-        File file = context.getDatabasePath("bpmanager");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(file, null);
-        v1.execSQL("CREATE TABLE bplog(id INTEGER PRIMARY KEY, heartrate TEXT, systolic TEXT,"
-                + " diastolic TEXT, datetime TEXT)");
-        v1.execSQL("INSERT INTO bplog VALUES (1, '70', '100', '5.5', '01/03/2021 10:00 AM')");
-        v1.execSQL("INSERT INTO bplog VALUES (2, '', '120', '6.5', '05/03/2021 10:00 AM')");
-        v1.setVersion(1);
-        v1.close();
+    public void upgradeFromVersion1KeepsReadingsWithoutTimeStamp() {
+        Readings.version1Database(context, new String[] {"70", "100", "5.5", "01/03/2021 10:00 AM"},
+                new String[] {"", "120", "6.5", "05/03/2021 10:00 AM"});
 
         List<BloodPressure> all = db.GetAllBpLogs();
         assertEquals(2, all.size());
@@ -215,11 +207,5 @@ public class DatabaseHandlerTest {
 
         save("01/01/2021 10:00 AM", "90", "5.0", "");
         assertEquals("01/01/2021 10:00 AM", db.GetAllBpLogs().get(0).GetDateTime());
-
-        db.updateonce();
-        all = db.GetAllBpLogs();
-        assertEquals("05/03/2021 10:00 AM", all.get(0).GetDateTime());
-        assertEquals("01/03/2021 10:00 AM", all.get(1).GetDateTime());
-        assertEquals("01/01/2021 10:00 AM", all.get(2).GetDateTime());
     }
 }

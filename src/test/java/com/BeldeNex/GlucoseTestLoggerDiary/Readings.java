@@ -1,6 +1,9 @@
 package com.BeldeNex.GlucoseTestLoggerDiary;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -23,5 +26,19 @@ final class Readings {
     /** Saves one reading (pulse may be "") with a 65 inch, 60 kg profile. */
     static void save(Context context, String dateTime, String mgdl, String mmol, String pulse) {
         new DatabaseHandler(context).addBP(new BloodPressure(pulse, mgdl, mmol, dateTime, "65.0", "inches", "60.0", "kg"));
+    }
+
+    /** Writes a version-1 database: bplog without time-stamp, height and weight, rows {pulse, mg/dL, mmol/L, date} in id order. */
+    static void version1Database(Context context, String[]... rows) {
+        File file = context.getDatabasePath("bpmanager");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(file, null);
+        v1.execSQL("CREATE TABLE bplog(id INTEGER PRIMARY KEY, heartrate TEXT, systolic TEXT,"
+                + " diastolic TEXT, datetime TEXT)");
+        for (String[] row : rows) {
+            v1.execSQL("INSERT INTO bplog(heartrate, systolic, diastolic, datetime) VALUES (?, ?, ?, ?)", row);
+        }
+        v1.setVersion(1);
+        v1.close();
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -147,6 +148,27 @@ public class RecordsFragmentTest {
         assertEquals("170.0 cm", text(dialog, R.id.height));
         assertEquals("31.1", text(dialog, R.id.bmi));
         assertEquals("Obese Class I(Moderately obese)", text(dialog, R.id.bmistage));
+    }
+
+    // 7.8 mmol/L fills in 140.4 mg/dL, between the whole-number bounds of the bands.
+    @Test
+    public void aReadingAddedInMmolGetsItsStage() {
+        start();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
+        idle();
+        ((EditText) activity.findViewById(R.id.etdia)).setText("7.8");
+        activity.findViewById(R.id.save1).performClick();
+        idle();
+
+        ListView detailed = view(R.id.list1);
+        assertEquals("140.4", ((BloodPressure) detailed.getAdapter().getItem(0)).GetSystolic());
+        View row = detailed.getAdapter().getView(0, null, detailed);
+        assertEquals("BORDER LINE", ((TextView) row.findViewById(R.id.stagetx)).getText().toString());
+        ListView simple = view(R.id.list);
+        row = simple.getAdapter().getView(0, null, simple);
+        assertEquals(R.drawable.circularbuttonnorm, shadowOf(row.findViewById(R.id.stage).getBackground()).getCreatedFromResId());
+        assertEquals("NORMAL", text(detailOf(detailed, 0), R.id.stage));
+        assertEquals("BORDER LINE", text(detailOf(simple, 0), R.id.stage));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -84,6 +85,7 @@ public class TabbedMainTest {
 
         assertEquals("Record Added", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((TabLayout) activity.findViewById(R.id.tabs)).getSelectedTabPosition());
+        assertEquals(View.GONE, activity.findViewById(R.id.noDataData).getVisibility());
         ListView detailed = activity.findViewById(R.id.list1);
         assertEquals(1, detailed.getAdapter().getCount());
         BloodPressure saved = (BloodPressure) detailed.getAdapter().getItem(0);
@@ -112,5 +114,42 @@ public class TabbedMainTest {
         int inThisMonth = now.get(Calendar.MONTH) == Calendar.JANUARY ? 3 : 2;
         assertEquals(inThisMonth, ys((GraphView) activity.findViewById(R.id.graphMonth), "Systolic").size());
         assertEquals(3, ys((GraphView) activity.findViewById(R.id.graphYear), "Systolic").size());
+    }
+
+    // GraphView keeps at most maxDataPoints points: more readings than today's day of month, the first at 12:00 AM.
+    @Test
+    public void chartsTabKeepsEveryReadingOfTodayFromMidnight() {
+        int count = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + 1;
+        for (int minute = 0; minute < count; minute++) {
+            Readings.save(context, Readings.at(0, 0, minute), "100", "5.6", "");
+        }
+        TabbedMain activity = start();
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(count, ys((GraphView) activity.findViewById(R.id.graph), "Systolic").size());
+        assertEquals(count, ys((GraphView) activity.findViewById(R.id.graphMonth), "Systolic").size());
+        assertEquals(count, ys((GraphView) activity.findViewById(R.id.graphYear), "Systolic").size());
+    }
+
+    // Upgraded rows have no time stamp until the first start stamps them; the graphs need them in date order.
+    @Test
+    public void firstStartStampsReadingsUpgradedFromVersion1() {
+        String yesterday = Readings.at(1, 10, 0);
+        String morning = Readings.at(0, 8, 0);
+        String later = Readings.at(0, 9, 0);
+        Readings.version1Database(context, new String[] {"70", "100", "5.5", yesterday},
+                new String[] {"", "120", "6.7", morning}, new String[] {"80", "140", "7.8", later});
+        TabbedMain activity = start();
+
+        List<String> dates = new ArrayList<>();
+        for (BloodPressure bp : new DatabaseHandler(context).GetAllBpLogs()) {
+            dates.add(bp.GetDateTime());
+        }
+        assertEquals(List.of(later, morning, yesterday), dates);
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(120.0, 140.0), ys((GraphView) activity.findViewById(R.id.graph), "Systolic"));
     }
 }
