@@ -115,7 +115,10 @@ public class DatabaseHandlerTest {
         assertEquals("15/03/2021 12:00 PM", day.GetDateTime());
         assertBp("0", "0", "0", db.GetAverageDay(all, date("20/03/2021 12:00 PM")));
 
-        assertEquals(4, db.getTodayBpLogs(date("15/03/2021 12:00 PM")).size());
+        List<BloodPressure> today = db.getTodayBpLogs(date("15/03/2021 12:00 PM"));
+        assertEquals(4, today.size());
+        assertEquals("15/04/2021 08:00 AM", today.get(0).GetDateTime());
+        assertEquals("15/03/2020 08:00 AM", today.get(3).GetDateTime());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
