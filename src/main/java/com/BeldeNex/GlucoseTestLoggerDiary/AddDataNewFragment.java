@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class AddDataNewFragment extends Fragment {
 
@@ -232,14 +233,14 @@ public class AddDataNewFragment extends Fragment {
                 else {
                     // mg/dL to mmol/L
                     float mmol = Float.parseFloat(etSys.getText().toString()) / (float) 18;
-                    etDia.setText(String.format("%.1f", mmol));
+                    etDia.setText(String.format(Locale.US, "%.1f", mmol));
                 }
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 etDia.addTextChangedListener(diatextwatcher);
-                if(!etSys.getText().toString().isEmpty()) {
+                if(!etSys.getText().toString().isEmpty() && !etSys.getText().toString().matches("\\.")) {
                     if (Double.parseDouble(etSys.getText().toString()) < 40) {
                         etSys.setError("MG/DL value cannot be less than 40 MG/DL");
                     } else if(Double.parseDouble(etSys.getText().toString())>400) {
@@ -272,14 +273,14 @@ public class AddDataNewFragment extends Fragment {
                 {
                     // mmol/L to mg/dL
                     float mmol = Float.parseFloat(etDia.getText().toString()) * (float) 18;
-                    etSys.setText(String.format("%.1f", mmol));
+                    etSys.setText(String.format(Locale.US, "%.1f", mmol));
                 }
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 etSys.addTextChangedListener(systextwatcher);
-                if(!etDia.getText().toString().isEmpty()) {
+                if(!etDia.getText().toString().isEmpty() && !etDia.getText().toString().matches("\\.")) {
                     if (Double.parseDouble(etDia.getText().toString()) > 22.2) {
                         etDia.setError("Mmol/L value cannot be greater than 55 Mmol/L");
                     } else if(Double.parseDouble(etDia.getText().toString())<2.22) {
@@ -363,7 +364,7 @@ public class AddDataNewFragment extends Fragment {
                     } else if ((Double.parseDouble(etDia.getText().toString()) > 55.5) || (Double.parseDouble(etDia.getText().toString()) < 2.22) || (Double.parseDouble(etSys.getText().toString()) > 999) || (Double.parseDouble(etSys.getText().toString()) < 40)) {
                         Toast.makeText(getContext(), "Please Enter values in Range", Toast.LENGTH_SHORT).show();
                     } else {
-                        db.addBP(new BloodPressure(etPul.getText().toString(), etSys.getText().toString(), etDia.getText().toString(), sdf.format(NewDate),Double.toString(heightValue),heightunit,String.format("%.1f",weightValue),weightunit));
+                        db.addBP(new BloodPressure(etPul.getText().toString(), etSys.getText().toString(), etDia.getText().toString(), sdf.format(NewDate),Double.toString(heightValue),heightunit,String.format(Locale.US, "%.1f",weightValue),weightunit));
                         vibe.vibrate(50);
                         Toast.makeText(getActivity(), "Record Added", Toast.LENGTH_SHORT).show();
                         ((TabbedMain) getActivity()).dataUpdated();
@@ -381,7 +382,7 @@ public class AddDataNewFragment extends Fragment {
                     } else if ((Double.parseDouble(etPul.getText().toString()) > 200) || (Double.parseDouble(etPul.getText().toString()) < 40) || (Double.parseDouble(etDia.getText().toString()) > 55.5) || (Double.parseDouble(etDia.getText().toString()) < 2.22) || (Double.parseDouble(etSys.getText().toString()) > 999) || (Double.parseDouble(etSys.getText().toString()) < 40)) {
                         Toast.makeText(getContext(), "Please Enter values in Range", Toast.LENGTH_SHORT).show();
                     } else {
-                        db.addBP(new BloodPressure(etPul.getText().toString(), etSys.getText().toString(), etDia.getText().toString(), sdf.format(NewDate),Double.toString(heightValue),heightunit,String.format("%.1f",weightValue),weightunit));
+                        db.addBP(new BloodPressure(etPul.getText().toString(), etSys.getText().toString(), etDia.getText().toString(), sdf.format(NewDate),Double.toString(heightValue),heightunit,String.format(Locale.US, "%.1f",weightValue),weightunit));
                         vibe.vibrate(50);
                         Toast.makeText(getActivity(), "Record Added", Toast.LENGTH_SHORT).show();
                         ((TabbedMain) getActivity()).dataUpdated();
@@ -559,7 +560,7 @@ public class AddDataNewFragment extends Fragment {
             Save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(EdAge.getText().toString().matches("") && EdHeight.getText().toString().matches("") && EdWeight.getText().toString().matches("") )
+                    if(EdAge.getText().toString().matches("") || EdHeight.getText().toString().matches("") || EdWeight.getText().toString().matches("") )
                     {
                         Toast.makeText(getContext(),"Please Enter all fields",Toast.LENGTH_SHORT).show();
                     }

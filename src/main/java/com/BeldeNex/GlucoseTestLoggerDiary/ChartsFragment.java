@@ -230,6 +230,7 @@ public class ChartsFragment extends Fragment {
                 mydate = date.parse(bp.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
 
 
@@ -262,7 +263,7 @@ public class ChartsFragment extends Fragment {
 
         StaticLabelsFormatter staticLabelsFormatter =
                 new StaticLabelsFormatter(graphYear);
-        String howMuch[] = {"1", "5", "9", "12"};
+        String howMuch[] = {"0", "4", "8", "12"};
         staticLabelsFormatter.setHorizontalLabels(howMuch);
 
         graphYear.getGridLabelRenderer().setHumanRounding(false);
@@ -324,6 +325,7 @@ public class ChartsFragment extends Fragment {
                 mydate = date.parse(bp.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             int month = mydate.getMonth() + 1;
             if (isDateInCurrentYear(mydate)) {
@@ -427,6 +429,7 @@ public class ChartsFragment extends Fragment {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if (isDateInCurrentDay(mydate)) {
                 //DayWise Date
@@ -448,7 +451,7 @@ public class ChartsFragment extends Fragment {
 
     public static boolean isDateInCurrentDay(Date date) {
         Calendar cal = Calendar.getInstance();
-        int currentWeek = cal.get(Calendar.WEEK_OF_YEAR);
+        int currentWeek = cal.get(Calendar.DAY_OF_YEAR);
         int currentDay = cal.get(Calendar.DAY_OF_WEEK);
         int currentYear = cal.get(Calendar.YEAR);
 
@@ -457,7 +460,7 @@ public class ChartsFragment extends Fragment {
         Calendar cal2 = Calendar.getInstance();
         cal2.setTime(date);
 
-        int week = cal2.get(Calendar.WEEK_OF_YEAR);
+        int week = cal2.get(Calendar.DAY_OF_YEAR);
         int year = cal2.get(Calendar.YEAR);
         int day = cal2.get(Calendar.DAY_OF_WEEK);
 

@@ -76,8 +76,8 @@ public class CustomListAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        date.setText(inputFormat.format(d).toString());
-        time.setText(outputFormatTime.format(d).toString());
+        date.setText(d != null ? inputFormat.format(d).toString() : bp.GetDateTime());
+        time.setText(d != null ? outputFormatTime.format(d).toString() : "");
 
         sys.setText(bp.GetSystolic() + " MG/DL");
         dia.setText(bp.Getdiastolic() + " Mmol/L");

@@ -73,8 +73,8 @@ public class CustomNewListAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        date.setText(inputFormat.format(d).toString());
-        time.setText(outputFormatTime.format(d).toString());
+        date.setText(d != null ? inputFormat.format(d).toString() : bp.GetDateTime());
+        time.setText(d != null ? outputFormatTime.format(d).toString() : "");
 
         sys.setText(""+bp.GetSystolic());
         dia.setText(""+bp.Getdiastolic());

@@ -130,6 +130,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  
         BloodPressure bp = new BloodPressure(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
+        cursor.close();
         // return reading
         return bp;
     }
@@ -183,6 +184,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
  
         // return reading list
+        cursor.close();
         db.close();
 		return BPList;
     }
@@ -214,6 +216,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
  
         // return reading list
+        cursor.close();
         db.close();
 		return BPList;
     }
@@ -298,6 +301,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				dt = sdf.parse(bplog.GetDateTime());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				continue;
 			}
 			if(dt.getDate() == state.getDate() && dt.getMonth() == state.getMonth() && dt.getYear() == state.getYear())
 			{
@@ -459,6 +463,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				dt = sdf.parse(bplog.GetDateTime());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				continue;
 			}
 			if(dt.getMonth() == state.getMonth() && dt.getYear() == state.getYear())
 			{
@@ -504,8 +509,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				dt = sdf.parse(bplog.GetDateTime());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				continue;
 			}	
-        	if(dt.getDate() == state.getDate())
+        	if(dt.getDate() == state.getDate() && dt.getMonth() == state.getMonth() && dt.getYear() == state.getYear())
         	{
         		Bp.add(bplog);
         	}        	

@@ -106,6 +106,7 @@ public class MainActivity extends AppCompatActivity {
                 xstart = bpDate.getHours() * 60 + bpDate.getMinutes();
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if (isDateInCurrentDay(bpDate)) {
 
@@ -125,14 +126,14 @@ public class MainActivity extends AppCompatActivity {
     public static boolean isDateInCurrentDay(Date cdate) {
         // for current date
         Calendar now = Calendar.getInstance();
-        int currentWeek = now.get(Calendar.WEEK_OF_YEAR);
+        int currentWeek = now.get(Calendar.DAY_OF_YEAR);
         int currentDay = now.get(Calendar.DAY_OF_WEEK);
         int currentYear = now.get(Calendar.YEAR);
 
         // for date1
         Calendar specifiedDate = Calendar.getInstance();
         specifiedDate.setTime(cdate);
-        int date1Week = specifiedDate.get(Calendar.WEEK_OF_YEAR);
+        int date1Week = specifiedDate.get(Calendar.DAY_OF_YEAR);
         int date1Year = specifiedDate.get(Calendar.YEAR);
         int date1Day = specifiedDate.get(Calendar.DAY_OF_WEEK);
 

@@ -125,6 +125,7 @@ public class Month extends AppCompatActivity {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             int date = bpDate.getDay();
             if (isDateInCurrentMonth(bpDate)) {
@@ -163,14 +164,14 @@ public class Month extends AppCompatActivity {
     public static boolean isDateInCurrentDay(Date cdate) {
         // for current date
         Calendar now = Calendar.getInstance();
-        int currentWeek = now.get(Calendar.WEEK_OF_YEAR);
+        int currentWeek = now.get(Calendar.DAY_OF_YEAR);
         int currentDay = now.get(Calendar.DAY_OF_WEEK);
         int currentYear = now.get(Calendar.YEAR);
 
         // for date1
         Calendar specifiedDate = Calendar.getInstance();
         specifiedDate.setTime(cdate);
-        int date1Week = specifiedDate.get(Calendar.WEEK_OF_YEAR);
+        int date1Week = specifiedDate.get(Calendar.DAY_OF_YEAR);
         int date1Year = specifiedDate.get(Calendar.YEAR);
         int date1Day = specifiedDate.get(Calendar.DAY_OF_WEEK);
 
@@ -182,7 +183,8 @@ public class Month extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 
         for (BloodPressure cnt : Records) {
-            if (AlarmDatetime.getDay() == sdf.parse(cnt.GetDateTime()).getDay()) {
+            Date bpDate = sdf.parse(cnt.GetDateTime());
+            if (AlarmDatetime.getDate() == bpDate.getDate() && AlarmDatetime.getMonth() == bpDate.getMonth() && AlarmDatetime.getYear() == bpDate.getYear()) {
                 TodayRecords.add(cnt);
             }
         }
@@ -228,6 +230,8 @@ public class Month extends AppCompatActivity {
         YAxis leftAxis = mChart.getAxisLeft();
 
         leftAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
+        leftAxis.addLimitLine(upperLimit);
+        leftAxis.addLimitLine(lowerLimit);
 
         leftAxis.setAxisMaxValue(220f);
         leftAxis.setAxisMinValue(0f);
@@ -295,12 +299,12 @@ public class Month extends AppCompatActivity {
 
         LineDataSet set2 = new LineDataSet(Pulseyvals, "Pulse");
 
-        set1.setColor(Color.YELLOW);
-        set1.setCircleColor(Color.YELLOW);
-        set1.setLineWidth(1f);
-        set1.setCircleRadius(3f);
-        set1.setDrawCircleHole(false);
-        set1.setValueTextSize(9f);
+        set2.setColor(Color.YELLOW);
+        set2.setCircleColor(Color.YELLOW);
+        set2.setLineWidth(1f);
+        set2.setCircleRadius(3f);
+        set2.setDrawCircleHole(false);
+        set2.setValueTextSize(9f);
 
         LineDataSet set3 = new LineDataSet(yVals, "Diastolic");
 

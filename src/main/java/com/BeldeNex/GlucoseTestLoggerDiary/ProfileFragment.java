@@ -211,7 +211,7 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                 save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (EdAge.getText().toString().matches("")&&EdHeight.getText().toString().matches("")&&EdWeight.getText().toString().matches("")){
+                        if (EdAge.getText().toString().matches("")||EdHeight.getText().toString().matches("")||EdWeight.getText().toString().matches("")){
                             Toast.makeText(getContext(),"Please Enter all fields",Toast.LENGTH_SHORT).show();
                         }else {
                             sharedPreferences.edit().putString("dob",EdAge.getText().toString()).commit();
@@ -220,8 +220,8 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                         }
                     }
                 });
-                sharedPreferences.edit().putInt("HEIGHTUNIT", 1).commit();
-                sharedPreferences.edit().putInt("WEIGHTUNIT", 1).commit();
+                sharedPreferences.edit().putInt("HEIGHTUNIT", sharedPreferences.getInt("HEIGHTUNIT", 1)).commit();
+                sharedPreferences.edit().putInt("WEIGHTUNIT", sharedPreferences.getInt("WEIGHTUNIT", 1)).commit();
                 List<String> weights = new ArrayList<String>();
                 weights.add("KGs");
                 weights.add("LBs");
@@ -407,7 +407,7 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
                 Switch reminderSwitch=(Switch)mydialog.findViewById(R.id.reminderswitch);
                 final Calendar calendar = Calendar.getInstance();
-                final boolean[] istrue = {true};
+                final boolean[] istrue = {sharedPreferences.getBoolean("alarm", true)};
                 if (!sharedPreferences.getBoolean("alarm", true)) {
                     reminderSwitch.setChecked(false);
                 } else {
@@ -433,6 +433,7 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                             Intent myIntent = new Intent(getActivity(), AlarmReceiver.class);
                             PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
+                            if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
                             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                                     AlarmManager.INTERVAL_DAY, pendingIntent);
                             sharedPreferences.edit().putInt("hour",calendar.get(Calendar.HOUR_OF_DAY)).commit();
@@ -448,8 +449,10 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                         mydialog.dismiss();
                     }
                 });
-                if (sharedPreferences.getInt("hour",0)!=0){
+                if (sharedPreferences.contains("hour")){
                     txtime.setText(String.valueOf(sharedPreferences.getInt("hour",0))+":"+String.valueOf(sharedPreferences.getInt("minutes",0)));
+                    calendar.set(Calendar.HOUR_OF_DAY, sharedPreferences.getInt("hour",0));
+                    calendar.set(Calendar.MINUTE, sharedPreferences.getInt("minutes",0));
                 }else {
                     txtime.setText(sdf.format(finalNewDate));
                 }
@@ -580,8 +583,8 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                 }
             }
         });
-        sharedPreferences.edit().putInt("HEIGHTUNIT",1).commit();
-        sharedPreferences.edit().putInt("WEIGHTUNIT",1).commit();
+        sharedPreferences.edit().putInt("HEIGHTUNIT",sharedPreferences.getInt("HEIGHTUNIT",1)).commit();
+        sharedPreferences.edit().putInt("WEIGHTUNIT",sharedPreferences.getInt("WEIGHTUNIT",1)).commit();
         List<String> weights = new ArrayList<String>();
         weights.add("KGs");
         weights.add("LBs");
@@ -891,7 +894,7 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                     case R.id.radioInches:
                         sharedPreferences.edit().putInt(HeightUnitPref, 1).commit();
                         HeightPicker.setMinValue(30);
-                        HeightPicker.setMaxValue(78);
+                        HeightPicker.setMaxValue(96);
                         break;
                 }
             }

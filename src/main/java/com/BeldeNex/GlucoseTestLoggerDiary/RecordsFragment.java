@@ -145,7 +145,7 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
                 final SimpleDateFormat formatTime = new SimpleDateFormat("hh:mm aa");
                 Switch s= mydialog.findViewById(R.id.reminderswitch);
                 final Calendar calendar = Calendar.getInstance();
-                final boolean[] istrue = {true};
+                final boolean[] istrue = {sharedPreferences.getBoolean("alarm",true)};
                 if(!sharedPreferences.getBoolean("alarm",true)){
                     s.setChecked(false);
                 }
@@ -177,7 +177,7 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
                                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             AlarmManager alarm = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
-
+                            if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
                             alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),AlarmManager.INTERVAL_DAY , pIntent);
                             sharedPreferences.edit().putInt("hour",calendar.get(Calendar.HOUR_OF_DAY)).commit();
 
@@ -198,8 +198,10 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
 
                     }
                 });
-                if(sharedPreferences.getInt("hour",0)!=0){
+                if(sharedPreferences.contains("hour")){
                     txtime.setText(String.valueOf(sharedPreferences.getInt("hour",0)) + ":" + String.valueOf(sharedPreferences.getInt("minutes",0)));
+                    calendar.set(Calendar.HOUR_OF_DAY,sharedPreferences.getInt("hour",0));
+                    calendar.set(Calendar.MINUTE,sharedPreferences.getInt("minutes",0));
 
                 }else {
                     txtime.setText(formatTime.format(finalNewDate));
@@ -504,7 +506,7 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
                         }}
                         else
                         {
-                            height.setText("62 KG");
+                            height.setText("60 IN");
                             H = 1.524f;
                         }
                         BMI = W/(H*H);
@@ -567,8 +569,8 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
 
                             stageBmi.setText("Obese Class III(Very severely obese)");
                         }
-                        d.setText(formatDate.format(date));
-                        time.setText(formatTime.format(date));
+                        d.setText(date != null ? formatDate.format(date) : bp.GetDateTime());
+                        time.setText(date != null ? formatTime.format(date) : "");
                         sys.setText(bp.GetSystolic() + " MG/dl");
                         diasys.setText(bp.Getdiastolic()+" Mmol/L");
                         pulse.setText(bp.GetHeartrate());
@@ -708,7 +710,7 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
                         }}
                     else
                     {
-                        height.setText("62 KG");
+                        height.setText("60 IN");
                         H = 1.524f;
                     }
                  BMI = W/(H*H);
@@ -771,8 +773,8 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
 
                         stageBmi.setText("Obese Class III(Very severely obese)");
                     }
-                    d.setText(formatDate.format(date));
-                    time.setText(formatTime.format(date));
+                    d.setText(date != null ? formatDate.format(date) : bp.GetDateTime());
+                    time.setText(date != null ? formatTime.format(date) : "");
                     sys.setText(bp.GetSystolic() + " MG/DL");
                     diasys.setText(bp.Getdiastolic()+" Mmol/L");
                     pulse.setText(bp.GetHeartrate());
@@ -781,10 +783,10 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
                         stage.setText("LOW");
                         back.setBackgroundResource(R.drawable.circularbuttonlow);
                     }else if(S>75 && S<=140){
-                        stage.setText("OPTIMAL");
+                        stage.setText("NORMAL");
                         back.setBackgroundResource(R.drawable.circularbuttonoptimal);
                     }else if(S>140&&S<=200){
-                        stage.setText("NORMAL");
+                        stage.setText("BORDER LINE");
                         back.setBackgroundResource(R.drawable.circularbuttonnorm);
                     }else if(S>200){
                         back.setBackgroundResource(R.drawable.circularbuttonhigh2);

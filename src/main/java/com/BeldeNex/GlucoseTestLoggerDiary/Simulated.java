@@ -223,6 +223,7 @@ public class Simulated extends AppCompatActivity {
                 bAnimHB.start();
 
                 infotv.setText(getString(R.string.calculating));
+                btnSave.setVisibility(View.INVISIBLE);
                 setScanning(true);
                 ivScanner.setVisibility(View.VISIBLE);
                 scannerAnimation(ivScanner);

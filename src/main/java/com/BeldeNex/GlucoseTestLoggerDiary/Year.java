@@ -34,7 +34,7 @@ public class Year extends AppCompatActivity {
         graph.getViewport().setMinX(0);
         graph.getViewport().setMaxX(12);
         StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graph);
-        staticLabelsFormatter.setHorizontalLabels(new String[] {"1", "5", "9", "12"});
+        staticLabelsFormatter.setHorizontalLabels(new String[] {"0", "4", "8", "12"});
         graph.getGridLabelRenderer().setHumanRounding(false);
         graph.getGridLabelRenderer().setNumHorizontalLabels(4);
         graph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
@@ -96,6 +96,7 @@ public class Year extends AppCompatActivity {
                     date2 = format.parse(cn.GetDateTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 int month = date2.getMonth() + 1;
                if (isDateInCurrentYear(date2))

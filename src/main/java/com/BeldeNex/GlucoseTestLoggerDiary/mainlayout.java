@@ -593,7 +593,7 @@ public class mainlayout extends AppCompatActivity {
         graphMonth.getGridLabelRenderer().setHorizontalAxisTitle("Days");
         graphMonth.getGridLabelRenderer().setHumanRounding(false);
         graphMonth.getGridLabelRenderer().setNumHorizontalLabels(11);
-        graph.getGridLabelRenderer().setHighlightZeroLines(false);
+        graphMonth.getGridLabelRenderer().setHighlightZeroLines(false);
 
 
         DatabaseHandler db = new DatabaseHandler(this);
@@ -648,6 +648,7 @@ public class mainlayout extends AppCompatActivity {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if (isDateInCurrentMonth(date)) {
                 BloodPressure bp = db.GetAverageDay(bplogs,date);
@@ -676,7 +677,7 @@ public class mainlayout extends AppCompatActivity {
 
 
         StaticLabelsFormatter statyear = new StaticLabelsFormatter(graphYear);
-        statyear.setHorizontalLabels(new String[]{"1","5","9","12"});
+        statyear.setHorizontalLabels(new String[]{"0","4","8","12"});
         graphYear.getGridLabelRenderer().setHumanRounding(false);
         graphYear.getGridLabelRenderer().setNumHorizontalLabels(4);
         graphYear.getGridLabelRenderer().setLabelFormatter(statyear);
@@ -737,6 +738,7 @@ public class mainlayout extends AppCompatActivity {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             int month =date.getMonth() + 1;
             if (isDateInCurrentYear(date)) {
@@ -831,6 +833,7 @@ public class mainlayout extends AppCompatActivity {
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
 
@@ -851,7 +854,7 @@ public class mainlayout extends AppCompatActivity {
 
 
         StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graph);
-        staticLabelsFormatter.setHorizontalLabels(new String[]{"12 p.m","6 p.m","12 a.m","6 a.m","12 p.m"});
+        staticLabelsFormatter.setHorizontalLabels(new String[]{"12 a.m","6 a.m","12 p.m","6 p.m","12 a.m"});
 
         graph.getViewport().setMinX(0);
         graph.getViewport().setMaxX(1440);
@@ -921,6 +924,7 @@ public class mainlayout extends AppCompatActivity {
                 minutesPassed = date.getMinutes()+ date.getHours()*60;
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if (isDateInCurrentDay(date)) {
 
@@ -938,13 +942,13 @@ public class mainlayout extends AppCompatActivity {
     }
     public static boolean isDateInCurrentDay(Date date) {
         Calendar now = Calendar.getInstance();
-        int currentweek = now.get(Calendar.WEEK_OF_YEAR);
+        int currentweek = now.get(Calendar.DAY_OF_YEAR);
         int currentDayOfWeek = now.get(Calendar.DAY_OF_WEEK);
         int currentYear = now.get(Calendar.YEAR);
 
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        int week= c.get(Calendar.WEEK_OF_YEAR);
+        int week= c.get(Calendar.DAY_OF_YEAR);
         int year = c.get(Calendar.YEAR);
         int dayofweek = c.get(Calendar.DAY_OF_WEEK);
 

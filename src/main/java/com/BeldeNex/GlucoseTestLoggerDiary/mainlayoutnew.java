@@ -450,10 +450,12 @@ public class mainlayoutnew extends AppCompatActivity {
                 profile.setBackgroundResource(R.drawable.border_bottom);
                 diary.setBackgroundResource(R.drawable.border_bottom_none);
                 simulated.setBackgroundResource(R.drawable.border_bottom_none);
+                tips.setBackgroundResource(R.drawable.border_bottom_none);
 
                 ContainerProfile.setVisibility(View.VISIBLE);
                 ContainerMain.setVisibility(View.GONE);
                 ContainerSimulated.setVisibility(View.GONE);
+                ContainerTips.setVisibility(View.GONE);
 
                 menuBarProfile.setVisibility(View.VISIBLE);
                 menubarMain.setVisibility(View.GONE);
@@ -676,7 +678,7 @@ public class mainlayoutnew extends AppCompatActivity {
         graphMonth.getGridLabelRenderer().setHorizontalAxisTitle("Days");
         graphMonth.getGridLabelRenderer().setHumanRounding(false);
         graphMonth.getGridLabelRenderer().setNumHorizontalLabels(11);
-        graph.getGridLabelRenderer().setHighlightZeroLines(false);
+        graphMonth.getGridLabelRenderer().setHighlightZeroLines(false);
 
         DatabaseHandler db = new DatabaseHandler(this);
 
@@ -734,6 +736,7 @@ public class mainlayoutnew extends AppCompatActivity {
                 d2 = formatter.parse(bp.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if (isDateInCurrentMonth(d2)) {
                 BloodPressure bpAvg = db.GetAverageDay(bpl, d2);
@@ -761,7 +764,7 @@ public class mainlayoutnew extends AppCompatActivity {
 
 
         StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graphYear);
-        staticLabelsFormatter.setHorizontalLabels(new String[]{"1", "5", "9", "12"});
+        staticLabelsFormatter.setHorizontalLabels(new String[]{"0", "4", "8", "12"});
         graphYear.getGridLabelRenderer().setHumanRounding(false);
         graphYear.getGridLabelRenderer().setNumHorizontalLabels(4); // only 4 because of the space
         graphYear.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
@@ -822,6 +825,7 @@ public class mainlayoutnew extends AppCompatActivity {
                 d2 = formatter.parse(bp.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
 
             int currentMonth = d2.getMonth() + 1;
@@ -925,6 +929,7 @@ public class mainlayoutnew extends AppCompatActivity {
                     d2 = formatter.parse(bp.GetDateTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 if (!bp.GetHeartrate().equals(""))
@@ -944,7 +949,7 @@ public class mainlayoutnew extends AppCompatActivity {
     public void SetGraphDay() {
 
         StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graph);
-        staticLabelsFormatter.setHorizontalLabels(new String[]{"12 p.m", "6 p.m", "12 a.m", "6 a.m", "12 p.m"});
+        staticLabelsFormatter.setHorizontalLabels(new String[]{"12 a.m", "6 a.m", "12 p.m", "6 p.m", "12 a.m"});
 
         // set manual X bounds
         graph.getViewport().setMinX(0);
@@ -1021,6 +1026,7 @@ public class mainlayoutnew extends AppCompatActivity {
                 mins = 60 * hS + minS;
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if (isDateInCurrentDay(d2)) {
                 if (!bp.GetHeartrate().equals(""))
@@ -1040,12 +1046,12 @@ public class mainlayoutnew extends AppCompatActivity {
 
     public static boolean isDateInCurrentDay(Date date) {
         Calendar currentCalendar = Calendar.getInstance();
-        int week = currentCalendar.get(Calendar.WEEK_OF_YEAR);
+        int week = currentCalendar.get(Calendar.DAY_OF_YEAR);
         int day = currentCalendar.get(Calendar.DAY_OF_WEEK);
         int year = currentCalendar.get(Calendar.YEAR);
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTime(date);
-        int targetWeek = targetCalendar.get(Calendar.WEEK_OF_YEAR);
+        int targetWeek = targetCalendar.get(Calendar.DAY_OF_YEAR);
         int targetDay = targetCalendar.get(Calendar.DAY_OF_WEEK);
         int targetYear = targetCalendar.get(Calendar.YEAR);
         return week == targetWeek && year == targetYear && day == targetDay;
@@ -1879,6 +1885,8 @@ public class mainlayoutnew extends AppCompatActivity {
 
         YAxis leftAxis = mChartMonth.getAxisLeft();
         leftAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
+        leftAxis.addLimitLine(upper_limit);
+        leftAxis.addLimitLine(lower_limit);
 
 
         leftAxis.setAxisMaxValue(220f);
@@ -1964,6 +1972,7 @@ public class mainlayoutnew extends AppCompatActivity {
                 d3 = formatter.parse(bp.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             xVals.add(resultdate.format(d3));
 
@@ -1988,13 +1997,13 @@ public class mainlayoutnew extends AppCompatActivity {
         set1.setDrawCircleHole(false);
         set1.setValueTextSize(9f);
 
-        new LineDataSet(yVals3, "Pulse");
-        set1.setColor(Color.YELLOW);
-        set1.setCircleColor(Color.YELLOW);
-        set1.setLineWidth(1f);
-        set1.setCircleRadius(3f);
-        set1.setDrawCircleHole(false);
-        set1.setValueTextSize(9f);
+        LineDataSet set3 = new LineDataSet(yVals3, "Pulse");
+        set3.setColor(Color.YELLOW);
+        set3.setCircleColor(Color.YELLOW);
+        set3.setLineWidth(1f);
+        set3.setCircleRadius(3f);
+        set3.setDrawCircleHole(false);
+        set3.setValueTextSize(9f);
 
 
         // create a dataset and give it a type
@@ -2007,7 +2016,9 @@ public class mainlayoutnew extends AppCompatActivity {
         set2.setValueTextSize(9f);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-        dataSets.add(set2); // add the datasets
+        dataSets.add(set1); // add the datasets
+        dataSets.add(set2);
+        dataSets.add(set3);
 
         // create a data object with the datasets
         LineData data = new LineData(xVals, dataSets);

@@ -122,7 +122,7 @@ public class week extends AppCompatActivity {
         graphMonth.getGridLabelRenderer().setHorizontalAxisTitle("Days");
         graphMonth.getGridLabelRenderer().setHumanRounding(false);
         graphMonth.getGridLabelRenderer().setNumHorizontalLabels(11);
-        graph.getGridLabelRenderer().setHighlightZeroLines(false);
+        graphMonth.getGridLabelRenderer().setHighlightZeroLines(false);
         DatabaseHandler dp=new DatabaseHandler(week.this);
 
         Log.d("Reading: ", "Reading all contacts..");
@@ -175,6 +175,7 @@ public class week extends AppCompatActivity {
                     date2 = format.parse(cn.GetDateTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 if (isDateInCurrentMonth(date2)) {
                     bp = dp.GetAverageDay(notesList,date2);
@@ -198,7 +199,7 @@ public class week extends AppCompatActivity {
         graphYear.getViewport().setMaxY(250);
         graphYear.getViewport().setYAxisBoundsManual(true);
         StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graphYear);
-        staticLabelsFormatter.setHorizontalLabels(new String[] {"1", "5", "9", "12"});
+        staticLabelsFormatter.setHorizontalLabels(new String[] {"0", "4", "8", "12"});
         graphYear.getGridLabelRenderer().setHumanRounding(false);
         graphYear.getGridLabelRenderer().setNumHorizontalLabels(4);
 
@@ -256,6 +257,7 @@ public class week extends AppCompatActivity {
                     date2 = format.parse(cn.GetDateTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 int month = date2.getMonth() + 1;
                 if (isDateInCurrentYear(date2)) {
@@ -275,7 +277,7 @@ public class week extends AppCompatActivity {
 
     public void SetGraphDay() {
         StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graph);
-        staticLabelsFormatter.setHorizontalLabels(new String[] {"12 p.m", "6 p.m", "12 a.m", "6 a.m", "12 p.m"});
+        staticLabelsFormatter.setHorizontalLabels(new String[] {"12 a.m", "6 a.m", "12 p.m", "6 p.m", "12 a.m"});
         graph.getViewport().setMinX(0);
         graph.getViewport().setMaxX(1440);
         graph.getViewport().setXAxisBoundsManual(true);
@@ -340,6 +342,7 @@ public class week extends AppCompatActivity {
                     alldaymin = date2.getMinutes() + (date2.getHours() * 60);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 if (isDateInCurrentDay(date2)) {
@@ -359,13 +362,13 @@ public class week extends AppCompatActivity {
     public static boolean isDateInCurrentDay(Date date2) {
 
         Calendar now = Calendar.getInstance();
-        int currentWeek = now.get(Calendar.WEEK_OF_YEAR);
+        int currentWeek = now.get(Calendar.DAY_OF_YEAR);
         int currentDay = now.get(Calendar.DAY_OF_WEEK);
         int currentYear = now.get(Calendar.YEAR);
 
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTime(date2);
-        int targetWeek = targetCalendar.get(Calendar.WEEK_OF_YEAR);
+        int targetWeek = targetCalendar.get(Calendar.DAY_OF_YEAR);
         int targetYear = targetCalendar.get(Calendar.YEAR);
         int targetday = targetCalendar.get(Calendar.DAY_OF_WEEK);
 

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +114,39 @@ public class AddDataNewFragmentTest {
         field(R.id.etpul).setText("72");
         save("Record Added");
         assertEquals("72", saved().get(0).GetHeartrate());
+    }
+
+    // A lone point is read as nothing yet, in either field.
+    @Test
+    public void aLonePointClearsTheOtherFieldAndIsRefused() {
+        startAfterFirstRun();
+        field(R.id.etsys).setText(".");
+        assertEquals("", field(R.id.etdia).getText().toString());
+        field(R.id.etsys).setText("");
+        field(R.id.etdia).setText(".");
+        assertEquals("", field(R.id.etsys).getText().toString());
+        save(ENTER_ALL);
+        assertTrue(saved().isEmpty());
+    }
+
+    // A device that writes decimals with a comma still fills, saves and stores the weight with a point.
+    @Test
+    public void commaLocaleStillFillsAndSaves() {
+        prefs.edit().putInt("WEIGHTUNIT", 1).putInt("WEIGHT", 60).commit();
+        startAfterFirstRun();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            field(R.id.etsys).setText("126");
+            assertEquals("7.0", field(R.id.etdia).getText().toString());
+            field(R.id.etdia).setText("5.5");
+            assertEquals("99.0", field(R.id.etsys).getText().toString());
+            save("Record Added");
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("5.5", saved().get(0).Getdiastolic());
+        assertEquals("60.0", saved().get(0).GetWeight());
     }
 
     // Picks the date, then the time dialog that follows; the profile here is in cm and lbs.

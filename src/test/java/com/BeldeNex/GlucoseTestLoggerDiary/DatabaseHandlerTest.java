@@ -100,9 +100,9 @@ public class DatabaseHandlerTest {
         assertBp("75", "110", "6", db.GetAverage());
     }
 
-    // The same day of another month or of another year is not that day; today's logs match the day of month only.
+    // The same day of another month or of another year is not that day, for the day's average and for today's logs.
     @Test
-    public void dayAverageMatchesTheDateAndTodayLogsTheDayOfMonth() throws Exception {
+    public void dayAverageAndTodayLogsMatchTheDate() throws Exception {
         save("15/03/2021 08:00 AM", "100", "5.0", "60");
         save("15/03/2021 06:00 PM", "120", "7.0", "");
         save("15/04/2021 08:00 AM", "300", "20.0", "90");
@@ -116,9 +116,9 @@ public class DatabaseHandlerTest {
         assertBp("0", "0", "0", db.GetAverageDay(all, date("20/03/2021 12:00 PM")));
 
         List<BloodPressure> today = db.getTodayBpLogs(date("15/03/2021 12:00 PM"));
-        assertEquals(4, today.size());
-        assertEquals("15/04/2021 08:00 AM", today.get(0).GetDateTime());
-        assertEquals("15/03/2020 08:00 AM", today.get(3).GetDateTime());
+        assertEquals(2, today.size());
+        assertEquals("15/03/2021 06:00 PM", today.get(0).GetDateTime());
+        assertEquals("15/03/2021 08:00 AM", today.get(1).GetDateTime());
     }
 
     @Test

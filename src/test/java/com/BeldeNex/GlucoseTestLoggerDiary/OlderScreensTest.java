@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.function.Consumer;
 
@@ -81,6 +82,10 @@ public class OlderScreensTest {
         throw new AssertionError("no series " + title);
     }
 
+    private static String label(Activity activity, int graphId, double x) {
+        return ((GraphView) activity.findViewById(graphId)).getGridLabelRenderer().getLabelFormatter().formatLabel(x, true);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -112,10 +117,21 @@ public class OlderScreensTest {
         assertEquals(month + ":70.0", points(activity, R.id.graph, "Pulse"));
     }
 
+    // A reading the device wrote in another language (Korean AM/PM) does not read back: it is left out.
+    @Test
+    public void monthAndYearLeaveOutAReadingStoredUnderAnotherLocale() {
+        Readings.saveIn(Locale.KOREA, context, 0, 11, 0, "300", "16.7");
+        Month monthScreen = Robolectric.buildActivity(Month.class).setup().get();
+        assertEquals(today + ":120.0", points(monthScreen, R.id.graph, "Systolic"));
+        Year yearScreen = Robolectric.buildActivity(Year.class).setup().get();
+        assertEquals(month + ":120.0", points(yearScreen, R.id.graph, "Systolic"));
+    }
+
     @Test
     public void weekGraphsDayMonthYearAndItsButtonsSwitchThem() {
         week activity = Robolectric.buildActivity(week.class).setup().get();
         assertEquals("555:100.0 630:140.0", points(activity, R.id.graph, "Systolic"));
+        assertEquals("6 a.m", label(activity, R.id.graph, 360));
         assertEquals("555:70.0", points(activity, R.id.graph, "Pulse"));
         assertEquals(today + ":120.0", points(activity, R.id.graphMonth, "Systolic"));
         assertEquals(month + ":120.0", points(activity, R.id.graphYear, "Systolic"));
@@ -188,6 +204,16 @@ public class OlderScreensTest {
         checkProfilePane(mainlayoutnew.class, picker -> pick((NumberPicker) picker, 150), 150);
     }
 
+    @Test
+    public void mainlayoutnewProfileButtonHidesTheTips() {
+        mainlayoutnew activity = Robolectric.buildActivity(mainlayoutnew.class).setup().get();
+        activity.findViewById(R.id.btnTips).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.containerTips).getVisibility());
+        activity.findViewById(R.id.profile).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.containerTips).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.profilecontainer).getVisibility());
+    }
+
     private void checkListAndGraphs(Class<? extends Activity> screen) {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         ListView list = activity.findViewById(R.id.list);
@@ -197,6 +223,7 @@ public class OlderScreensTest {
         }
         assertEquals(new HashSet<>(Arrays.asList("100 MG/DL", "140 MG/DL", "200 MG/DL")), rows);
         assertEquals("555:100.0 630:140.0", points(activity, R.id.graph, "Systolic"));
+        assertEquals("6 a.m", label(activity, R.id.graph, 360));
 
         activity.findViewById(R.id.statistic).performClick();
         activity.findViewById(R.id.month).performClick();

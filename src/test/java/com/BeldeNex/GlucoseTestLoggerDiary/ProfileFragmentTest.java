@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -152,7 +154,7 @@ public class ProfileFragmentTest {
         profile.findViewById(R.id.radioInches).performClick();
         assertEquals(1, prefs.getInt("HEIGHTUNIT", -1));
         assertEquals(30, height.getMinValue());
-        assertEquals(78, height.getMaxValue());
+        assertEquals(96, height.getMaxValue());
 
         profile.findViewById(R.id.radioPound).performClick();
         assertEquals(0, prefs.getInt("WEIGHTUNIT", -1));
@@ -164,6 +166,27 @@ public class ProfileFragmentTest {
         assertEquals(1, prefs.getInt("WEIGHTUNIT", -1));
         assertEquals(20, weight.getMinValue());
         assertEquals(200, weight.getMaxValue());
+    }
+
+    // Units chosen once stay chosen when the app is started again, on the tab and in the profile dialog.
+    @Test
+    public void chosenUnitsStayWhenTheProfileIsOpenedAgain() {
+        View profile = tab(5, ProfileFragment.class);
+        profile.findViewById(R.id.radioCentimeters).performClick();
+        profile.findViewById(R.id.radioPound).performClick();
+
+        activity = null;
+        profile = tab(5, ProfileFragment.class);
+        assertTrue(((RadioButton) profile.findViewById(R.id.radioCentimeters)).isChecked());
+        assertTrue(((RadioButton) profile.findViewById(R.id.radioPound)).isChecked());
+        assertEquals(80, ((NumberPicker) profile.findViewById(R.id.npHeight)).getMinValue());
+        profile.findViewById(R.id.profilebtn).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("cm", ((Spinner) dialog.findViewById(R.id.heightspin)).getSelectedItem());
+        assertEquals("LBs", ((Spinner) dialog.findViewById(R.id.weightspin)).getSelectedItem());
+        assertEquals(0, prefs.getInt("HEIGHTUNIT", -1));
+        assertEquals(0, prefs.getInt("WEIGHTUNIT", -1));
     }
 
     // The settings pane is behind the "Settings" header; History is built again when its tab comes back.

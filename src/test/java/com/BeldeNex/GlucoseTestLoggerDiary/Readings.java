@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 // Test helper: readings saved through the app's own DatabaseHandler, dated relative to now.
 final class Readings {
@@ -25,6 +26,19 @@ final class Readings {
     /** Saves one reading (pulse may be "") with a 65 inch, 60 kg profile. */
     static void save(Context context, String dateTime, String mgdl, String mmol, String pulse) {
         new DatabaseHandler(context).addBP(new BloodPressure(pulse, mgdl, mmol, dateTime, "65.0", "inches", "60.0", "kg"));
+    }
+
+    /** Saves one reading as a device set to that locale writes it (its AM/PM too); returns its date text. */
+    static String saveIn(Locale locale, Context context, int daysAgo, int hour, int minute, String mgdl, String mmol) {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(locale);
+        try {
+            String dateTime = at(daysAgo, hour, minute);
+            save(context, dateTime, mgdl, mmol, "");
+            return dateTime;
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Writes a version-1 database: bplog without time-stamp, height and weight, rows {pulse, mg/dL, mmol/L, date} in id order. */

@@ -13,11 +13,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +76,52 @@ public class ReceiversTest {
         off.findViewById(R.id.savebtn).performClick();
         assertNull(alarms.getNextScheduledAlarm());
         assertFalse(prefs.getBoolean("alarm", true));
+    }
+
+    // Stored off at 00:30: the dialog shows it off and saving keeps it off; switched on, it shows 0:30 and
+    // saving without picking a time sets the next 00:30, not now.
+    private void checkReminderKeepsItsSwitchAndTime(View reminder) {
+        prefs.edit().putBoolean("alarm", false).putInt("hour", 0).putInt("minutes", 30).commit();
+        reminder.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(((Switch) dialog.findViewById(R.id.reminderswitch)).isChecked());
+        dialog.findViewById(R.id.savebtn).performClick();
+        assertNull(alarms.getNextScheduledAlarm());
+        assertFalse(prefs.getBoolean("alarm", true));
+
+        prefs.edit().putBoolean("alarm", true).commit();
+        reminder.performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("0:30", ((TextView) dialog.findViewById(R.id.time_id)).getText().toString());
+        long now = System.currentTimeMillis();
+        dialog.findViewById(R.id.savebtn).performClick();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
+        assertTrue(at.getTimeInMillis() > now);
+        assertTrue(at.getTimeInMillis() <= now + AlarmManager.INTERVAL_DAY);
+        assertEquals(0, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+        assertEquals(0, prefs.getInt("hour", -1));
+        assertEquals(30, prefs.getInt("minutes", -1));
+    }
+
+    @Test
+    public void historyReminderKeepsItsSwitchAndTime() {
+        TabbedMain activity = startOnTab(1);
+        activity.findViewById(R.id.settings).performClick();
+        checkReminderKeepsItsSwitchAndTime(activity.findViewById(R.id.reminder));
+    }
+
+    @Test
+    public void profileReminderKeepsItsSwitchAndTime() {
+        TabbedMain activity = startOnTab(5);
+        View reminder = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProfileFragment) {
+                reminder = fragment.getView().findViewById(R.id.reminder);
+            }
+        }
+        checkReminderKeepsItsSwitchAndTime(reminder);
     }
 
     // The ads stand-in never rewards: only this test's own call reaches the unlock.

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,14 +127,13 @@ public class RecordsFragmentTest {
         prefs.edit().putBoolean("detailview", false).commit();
         start();
 
-        String[] simpleStage = {"LOW", "NORMAL", "NORMAL", "BORDER LINE", "BORDER LINE", "HIGH"};
-        String[] detailedStage = {"LOW", "OPTIMAL", "OPTIMAL", "NORMAL", "NORMAL", "HIGH"};
+        String[] stage = {"LOW", "NORMAL", "NORMAL", "BORDER LINE", "BORDER LINE", "HIGH"};
         for (int i = 0; i < mgdl.length; i++) {
             Dialog dialog = detailOf(view(R.id.list), i);
-            assertEquals(mgdl[i], simpleStage[i], text(dialog, R.id.stage));
+            assertEquals(mgdl[i], stage[i], text(dialog, R.id.stage));
             dialog.dismiss();
             dialog = detailOf(view(R.id.list1), i);
-            assertEquals(mgdl[i], detailedStage[i], text(dialog, R.id.stage));
+            assertEquals(mgdl[i], stage[i], text(dialog, R.id.stage));
             dialog.dismiss();
         }
 
@@ -167,8 +167,22 @@ public class RecordsFragmentTest {
         ListView simple = view(R.id.list);
         row = simple.getAdapter().getView(0, null, simple);
         assertEquals(R.drawable.circularbuttonnorm, shadowOf(row.findViewById(R.id.stage).getBackground()).getCreatedFromResId());
-        assertEquals("NORMAL", text(detailOf(detailed, 0), R.id.stage));
+        assertEquals("BORDER LINE", text(detailOf(detailed, 0), R.id.stage));
         assertEquals("BORDER LINE", text(detailOf(simple, 0), R.id.stage));
+    }
+
+    // A reading the device wrote in another language (Korean AM/PM) does not read back here: both rows and both
+    // detail dialogs show its stored text for the date.
+    @Test
+    public void aReadingStoredUnderAnotherLocaleShowsItsStoredDate() {
+        new PrefManager(context).setFirstTimeLaunch(false);
+        String stored = Readings.saveIn(Locale.KOREA, context, 1, 9, 30, "100", "5.6");
+        start();
+        for (int id : new int[] {R.id.list, R.id.list1}) {
+            ListView list = view(id);
+            assertEquals(stored, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.date)).getText().toString());
+            assertEquals(stored, text(detailOf(list, 0), R.id.date));
+        }
     }
 
     @Test

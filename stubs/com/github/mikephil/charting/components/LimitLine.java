@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's LimitLine: the app builds these but never adds them to an axis,
-// and the stand-in chart draws nothing, so it holds nothing.
+// Stand-in for MPAndroidChart's LimitLine: the stand-in chart draws nothing, so it holds nothing.
 package com.github.mikephil.charting.components;
 
 public class LimitLine {

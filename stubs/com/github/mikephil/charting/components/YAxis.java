@@ -15,6 +15,9 @@ public class YAxis {
     public void removeAllLimitLines() {
     }
 
+    public void addLimitLine(LimitLine line) {
+    }
+
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
     }
 
