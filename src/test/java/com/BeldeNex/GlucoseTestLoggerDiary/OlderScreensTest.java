@@ -44,7 +44,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.function.Consumer;
 
-// Job 9: the first commit's older screens, each started on its own over the same saved readings.
+// The older screens, each started on its own over the same saved readings.
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-// Set-up (issue 7): mainlayout's fab -> Age -> Congrats -> TabbedMain, and mainlayout's own add pane.
+// Set-up: mainlayout's fab -> Age -> Congrats -> TabbedMain, and mainlayout's own add pane.
 @RunWith(RobolectricTestRunner.class)
 public class SetupFlowTest {
 

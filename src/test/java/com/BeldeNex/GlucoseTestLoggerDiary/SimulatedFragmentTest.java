@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.List;
 
-// Scan tab (job 7): the scanner's sweep is a TranslateAnimation of 6 x 800 ms; holding 6 s finishes it.
+// Scan tab: the scanner's sweep is a TranslateAnimation of 6 x 800 ms; holding 6 s finishes it.
 @RunWith(RobolectricTestRunner.class)
 public class SimulatedFragmentTest {
 
