@@ -451,7 +451,7 @@ public class ChartsFragment extends Fragment {
 
     public static boolean isDateInCurrentDay(Date date) {
         Calendar cal = Calendar.getInstance();
-        int currentWeek = cal.get(Calendar.DAY_OF_YEAR);
+        int currentDayOfYear = cal.get(Calendar.DAY_OF_YEAR);
         int currentDay = cal.get(Calendar.DAY_OF_WEEK);
         int currentYear = cal.get(Calendar.YEAR);
 
@@ -460,11 +460,11 @@ public class ChartsFragment extends Fragment {
         Calendar cal2 = Calendar.getInstance();
         cal2.setTime(date);
 
-        int week = cal2.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear = cal2.get(Calendar.DAY_OF_YEAR);
         int year = cal2.get(Calendar.YEAR);
         int day = cal2.get(Calendar.DAY_OF_WEEK);
 
-        if (currentWeek == week && currentYear == year && currentDay == day) {
+        if (currentDayOfYear == dayOfYear && currentYear == year && currentDay == day) {
             return true;
         }
         return false;

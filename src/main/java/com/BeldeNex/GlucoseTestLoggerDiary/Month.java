@@ -164,18 +164,18 @@ public class Month extends AppCompatActivity {
     public static boolean isDateInCurrentDay(Date cdate) {
         // for current date
         Calendar now = Calendar.getInstance();
-        int currentWeek = now.get(Calendar.DAY_OF_YEAR);
+        int currentDayOfYear = now.get(Calendar.DAY_OF_YEAR);
         int currentDay = now.get(Calendar.DAY_OF_WEEK);
         int currentYear = now.get(Calendar.YEAR);
 
         // for date1
         Calendar specifiedDate = Calendar.getInstance();
         specifiedDate.setTime(cdate);
-        int date1Week = specifiedDate.get(Calendar.DAY_OF_YEAR);
+        int date1DayOfYear = specifiedDate.get(Calendar.DAY_OF_YEAR);
         int date1Year = specifiedDate.get(Calendar.YEAR);
         int date1Day = specifiedDate.get(Calendar.DAY_OF_WEEK);
 
-        return ((currentWeek == date1Week) && (currentYear == date1Year) && (currentDay == date1Day));
+        return ((currentDayOfYear == date1DayOfYear) && (currentYear == date1Year) && (currentDay == date1Day));
     }
 
     public List<BloodPressure> getRecordsofToday(Date AlarmDatetime, List<BloodPressure> Records) throws ParseException {

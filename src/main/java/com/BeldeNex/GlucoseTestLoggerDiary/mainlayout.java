@@ -942,17 +942,17 @@ public class mainlayout extends AppCompatActivity {
     }
     public static boolean isDateInCurrentDay(Date date) {
         Calendar now = Calendar.getInstance();
-        int currentweek = now.get(Calendar.DAY_OF_YEAR);
+        int currentDayOfYear = now.get(Calendar.DAY_OF_YEAR);
         int currentDayOfWeek = now.get(Calendar.DAY_OF_WEEK);
         int currentYear = now.get(Calendar.YEAR);
 
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        int week= c.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear= c.get(Calendar.DAY_OF_YEAR);
         int year = c.get(Calendar.YEAR);
         int dayofweek = c.get(Calendar.DAY_OF_WEEK);
 
-        return currentweek == week && currentYear == year && currentDayOfWeek == dayofweek;
+        return currentDayOfYear == dayOfYear && currentYear == year && currentDayOfWeek == dayofweek;
 
 
 

@@ -1046,15 +1046,15 @@ public class mainlayoutnew extends AppCompatActivity {
 
     public static boolean isDateInCurrentDay(Date date) {
         Calendar currentCalendar = Calendar.getInstance();
-        int week = currentCalendar.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear = currentCalendar.get(Calendar.DAY_OF_YEAR);
         int day = currentCalendar.get(Calendar.DAY_OF_WEEK);
         int year = currentCalendar.get(Calendar.YEAR);
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTime(date);
-        int targetWeek = targetCalendar.get(Calendar.DAY_OF_YEAR);
+        int targetDayOfYear = targetCalendar.get(Calendar.DAY_OF_YEAR);
         int targetDay = targetCalendar.get(Calendar.DAY_OF_WEEK);
         int targetYear = targetCalendar.get(Calendar.YEAR);
-        return week == targetWeek && year == targetYear && day == targetDay;
+        return dayOfYear == targetDayOfYear && year == targetYear && day == targetDay;
     }
 
     public static boolean isDateInCurrentMonth(Date date) {

@@ -362,17 +362,17 @@ public class week extends AppCompatActivity {
     public static boolean isDateInCurrentDay(Date date2) {
 
         Calendar now = Calendar.getInstance();
-        int currentWeek = now.get(Calendar.DAY_OF_YEAR);
+        int currentDayOfYear = now.get(Calendar.DAY_OF_YEAR);
         int currentDay = now.get(Calendar.DAY_OF_WEEK);
         int currentYear = now.get(Calendar.YEAR);
 
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTime(date2);
-        int targetWeek = targetCalendar.get(Calendar.DAY_OF_YEAR);
+        int targetDayOfYear = targetCalendar.get(Calendar.DAY_OF_YEAR);
         int targetYear = targetCalendar.get(Calendar.YEAR);
         int targetday = targetCalendar.get(Calendar.DAY_OF_WEEK);
 
-        return currentWeek == targetWeek && currentYear == targetYear && currentDay == targetday;
+        return currentDayOfYear == targetDayOfYear && currentYear == targetYear && currentDay == targetday;
     }
     public static boolean isDateInCurrentMonth(Date date) {
         Calendar now = Calendar.getInstance();
