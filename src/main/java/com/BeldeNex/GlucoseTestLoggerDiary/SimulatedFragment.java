@@ -355,17 +355,17 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 		startActivity(i);
 	}
 
-	static void isScann(SimulatedFragment scannerAct,boolean isScanning)
+	static void setScanning(SimulatedFragment scannerAct,boolean isScanning)
 	{
 		SimulatedFragment.isScanning = isScanning;
 	}
 	
-	static void sysCoun(SimulatedFragment scannerAct,int sysCoun)
+	static void setSysCounter(SimulatedFragment scannerAct,int sysCounter)
 	{
-		SimulatedFragment.sysCounter = sysCoun;
+		SimulatedFragment.sysCounter = sysCounter;
 	}
 	
-	static void isPro(SimulatedFragment scannerAct,boolean isProcRun)
+	static void setProcRun(SimulatedFragment scannerAct,boolean isProcRun)
 	{
 		SimulatedFragment.isProcRun = isProcRun;
 	}
@@ -496,12 +496,12 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 					im.setVisibility(View.INVISIBLE);
 				}
 
-				isScann(SimulatedFragment.this, true);
+				setScanning(SimulatedFragment.this, true);
 				ivScanner.setVisibility(View.VISIBLE);
 
 				scannerAnimation(ivScanner);
-				sysCoun(SimulatedFragment.this, 0);
-				isPro(SimulatedFragment.this, true);
+				setSysCounter(SimulatedFragment.this, 0);
+				setProcRun(SimulatedFragment.this, true);
 
 				handler.postDelayed(timerTask,period);
 				tvDiaSys.setText("00");
@@ -520,7 +520,7 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 				bAnimHB.stop();
 				ivHeartBeat.setBackgroundResource(R.drawable.heart);
 
-				isScann(SimulatedFragment.this, false);
+				setScanning(SimulatedFragment.this, false);
 				ivScanner.clearAnimation();
 				anim.cancel();
 				if (!compChk) {
@@ -546,7 +546,7 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 					bAnimHB.stop();
 					ivHeartBeat.setBackgroundResource(R.drawable.heart);
 
-					isScann(SimulatedFragment.this, false);
+					setScanning(SimulatedFragment.this, false);
 					ivScanner.clearAnimation();
 					anim.cancel();
 					if (!compChk) {
@@ -684,11 +684,11 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 
                     bAnimHB.stop();
                     ivHeartBeat.setBackgroundResource(R.drawable.heart);
-                    isPro(SimulatedFragment.this, false);
+                    setProcRun(SimulatedFragment.this, false);
                 }
                 else {
                     playSound(R.raw.error);
-                    isPro(SimulatedFragment.this, false);
+                    setProcRun(SimulatedFragment.this, false);
                 }
             }
 

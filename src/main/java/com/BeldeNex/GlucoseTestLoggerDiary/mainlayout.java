@@ -1425,7 +1425,7 @@ public class mainlayout extends AppCompatActivity {
                 ivPrint.setVisibility(View.GONE);
                 if (count < 5) {
                     playSound(R.raw.error);
-                    isPro(mainlayout.this, false);
+                    setProcRun(mainlayout.this, false);
 
                     return;
                 }
@@ -1454,7 +1454,7 @@ public class mainlayout extends AppCompatActivity {
                 ivWave.setBackgroundResource(R.drawable.wave_on);
                 bAnimHB.stop();
                 ivHeartBeat.setBackgroundResource(R.drawable.heart);
-                isPro(mainlayout.this, false);
+                setProcRun(mainlayout.this, false);
             }
         });
 
@@ -1523,16 +1523,16 @@ public class mainlayout extends AppCompatActivity {
 
     }
 
-    void sysCoun(mainlayout acticity,int sysCount) {
+    void setSysCounter(mainlayout activity,int sysCount) {
         sysCounter=sysCount;
 
     }
 
-    static void isPro(mainlayout acticity,boolean isPro) {
-        isProcRun = isPro;
+    static void setProcRun(mainlayout activity,boolean flag) {
+        isProcRun = flag;
     }
 
-    void isScann(mainlayout acticity,boolean isScan) {
+    void setScanning(mainlayout activity,boolean isScan) {
         isScanning = isScan;
 
     }
@@ -1628,11 +1628,11 @@ public class mainlayout extends AppCompatActivity {
 
                 infotv.setText(getString(R.string.calculating )+"");
 
-                isScann(mainlayout.this, true);
+                setScanning(mainlayout.this, true);
                 ivScanner.setVisibility(View.VISIBLE);
                 scannerAnimation(ivScanner);
-                sysCoun(mainlayout.this, 0);
-                isPro(mainlayout.this, true);
+                setSysCounter(mainlayout.this, 0);
+                setProcRun(mainlayout.this, true);
                 handler.postDelayed(timerTask, period);
 
 
@@ -1649,7 +1649,7 @@ public class mainlayout extends AppCompatActivity {
                 ivWave.setBackgroundResource(R.drawable.wave_on);
                 bAnimHB.stop();
                 ivHeartBeat.setBackgroundResource(R.drawable.heart);
-                isScann(mainlayout.this, false);
+                setScanning(mainlayout.this, false);
                 ivScanner.clearAnimation();
                 anim.cancel();
                 if(!compChk)
@@ -1669,7 +1669,7 @@ public class mainlayout extends AppCompatActivity {
                     ivWave.setBackgroundResource(R.drawable.wave_on);
                     bAnimHB.stop();
                     ivHeartBeat.setBackgroundResource(R.drawable.heart);
-                    isScann(mainlayout.this, false);
+                    setScanning(mainlayout.this, false);
                     ivScanner.clearAnimation();
                     anim.cancel();
                     if(!compChk)

@@ -1507,11 +1507,11 @@ public class mainlayoutnew extends AppCompatActivity {
                 bAnimHB.start();
                 infotv.setText(getString(R.string.calculating) + "");
 
-                isScann(mainlayoutnew.this, true);
+                setScanning(mainlayoutnew.this, true);
                 ivScanner.setVisibility(View.VISIBLE);
                 scannerAnimation(ivScanner);
-                sysCoun(mainlayoutnew.this, 0);
-                isPro(mainlayoutnew.this, true);
+                setSysCounter(mainlayoutnew.this, 0);
+                setProcRun(mainlayoutnew.this, true);
                 handler.postDelayed(timerTask, period);
                 tvDiaSys.setText("00");
                 tvHb.setText("00");
@@ -1528,7 +1528,7 @@ public class mainlayoutnew extends AppCompatActivity {
                 bAnimHB.stop();
                 ivHeartBeat.setBackgroundResource(R.drawable.heart);
 
-                isScann(mainlayoutnew.this, false);
+                setScanning(mainlayoutnew.this, false);
                 // Stop visible animation
                 ivScanner.clearAnimation();
                 // Stop simulated animation
@@ -1551,7 +1551,7 @@ public class mainlayoutnew extends AppCompatActivity {
                     bAnimHB.stop();
                     ivHeartBeat.setBackgroundResource(R.drawable.heart);
 
-                    isScann(mainlayoutnew.this, false);
+                    setScanning(mainlayoutnew.this, false);
                     // Stop visible animation
                     ivScanner.clearAnimation();
                     // Stop simulated animation
@@ -1603,7 +1603,7 @@ public class mainlayoutnew extends AppCompatActivity {
                 ivPrint.setVisibility(View.GONE);
                 if (count < 5) {
                     playSound(R.raw.error);
-                    isPro(mainlayoutnew.this, false);
+                    setProcRun(mainlayoutnew.this, false);
                 } else {
                     // Random values
                     nextInt = new Random().nextInt(sys.length);
@@ -1633,7 +1633,7 @@ public class mainlayoutnew extends AppCompatActivity {
                     ivWave.setBackgroundResource(R.drawable.wave_on);
                     bAnimHB.stop();
                     ivHeartBeat.setBackgroundResource(R.drawable.heart);
-                    isPro(mainlayoutnew.this, false);
+                    setProcRun(mainlayoutnew.this, false);
                 }
             }
 
@@ -1748,15 +1748,15 @@ public class mainlayoutnew extends AppCompatActivity {
         startActivity(Intent.createChooser(share, "Share link!"));
     }
 
-    void sysCoun(mainlayoutnew ml, int count) {
+    void setSysCounter(mainlayoutnew ml, int count) {
         this.sysCounter = count;
     }
 
-    static void isPro(mainlayoutnew ml, boolean isProcRun) {
+    static void setProcRun(mainlayoutnew ml, boolean isProcRun) {
         mainlayoutnew.isProcRun = isProcRun;
     }
 
-    void isScann(mainlayoutnew ml, boolean isScanning) {
+    void setScanning(mainlayoutnew ml, boolean isScanning) {
         mainlayoutnew.isScanning = isScanning;
     }
 
