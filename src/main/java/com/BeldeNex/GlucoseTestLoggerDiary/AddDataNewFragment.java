@@ -88,7 +88,7 @@ public class AddDataNewFragment extends Fragment {
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_adddatanew, container, false);
-        sharedPreferences = getContext().getSharedPreferences("mypref", 0);
+        sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         dateLayout = (LinearLayout) view.findViewById(R.id.datelayout);
         tvDate = (TextView) view.findViewById(R.id.tvdate);
         tvTime = (TextView) view.findViewById(R.id.tvtime);

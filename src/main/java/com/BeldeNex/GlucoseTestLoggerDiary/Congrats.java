@@ -46,7 +46,7 @@ public class Congrats extends AppCompatActivity {
     }
     void viewDialog1()
     {
-        final AlertDialog maindialog=new AlertDialog.Builder(this,3).create();
+        final AlertDialog maindialog=new AlertDialog.Builder(this,android.app.AlertDialog.THEME_HOLO_LIGHT).create();
         maindialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         maindialog.setCancelable(true);
         maindialog.setTitle("Quit");

@@ -340,9 +340,8 @@ public class Profile extends AppCompatActivity {
     }
 
     void viewDialog1() {
-        // theme 3: holo light
         final AlertDialog alertDialog = new AlertDialog.Builder(Profile
-                .this, 3).create();
+                .this, android.app.AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);
          alertDialog.setTitle("Quit");

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -136,7 +137,7 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                 mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mydialog.setContentView(R.layout.profile_fullscreen_dialog);
                 ColorDrawable colorDrawable=new ColorDrawable();
-                colorDrawable.setColor(0);
+                colorDrawable.setColor(Color.TRANSPARENT);
                 mydialog.getWindow().setBackgroundDrawable(colorDrawable);
                 TextView textclose=(TextView) mydialog.findViewById(R.id.textclose);
                 textclose.setOnClickListener(new View.OnClickListener() {
@@ -370,7 +371,7 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                 mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mydialog.setContentView(R.layout.info_fullscreen_dialog);
                 ColorDrawable colorDrawable=new ColorDrawable();
-                colorDrawable.setColor(0);
+                colorDrawable.setColor(Color.TRANSPARENT);
                 mydialog.getWindow().setBackgroundDrawable(colorDrawable);
                 Toolbar toolbar=(Toolbar)mydialog.findViewById(R.id.toolbar);
                 toolbar.setNavigationIcon(R.drawable.arrow1);
@@ -400,7 +401,7 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                 mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mydialog.setContentView(R.layout.reminderdialog);
                 ColorDrawable colorDrawable=new ColorDrawable();
-                colorDrawable.setColor(0);
+                colorDrawable.setColor(Color.TRANSPARENT);
                 mydialog.getWindow().setBackgroundDrawable(colorDrawable);
                 TextView textClose=(TextView) mydialog.findViewById(R.id.textclose1);
                 TextInputEditText txtime=(TextInputEditText)mydialog.findViewById(R.id.time_id);

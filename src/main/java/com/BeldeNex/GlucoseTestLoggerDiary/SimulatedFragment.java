@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -170,13 +171,13 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
             @Override
             public void onClick(View view) {
                 final AlertDialog create = new AlertDialog.Builder(getContext()).create();
-                create.requestWindowFeature(1);
+                create.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 create.setCancelable(true);
 
 
                 create.setTitle("Remove ads for 12 hours?");
 
-                create.setButton(-1, "Watch Video Ad",new DialogInterface.OnClickListener() {
+                create.setButton(DialogInterface.BUTTON_POSITIVE, "Watch Video Ad",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -184,7 +185,7 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
                     }
                 });
 
-                create.setButton(-2,"No",new DialogInterface.OnClickListener() {
+                create.setButton(DialogInterface.BUTTON_NEGATIVE,"No",new DialogInterface.OnClickListener() {
 
 
 
@@ -416,16 +417,16 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 
 	void viewDialog() {
 		final AlertDialog create = new AlertDialog.Builder(getContext()).create();
-		create.requestWindowFeature(1);
+		create.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		create.setCancelable(true);
 
 
 		create.setTitle(getString(R.string.please_vote));
 		create.setMessage(getString(R.string.vote_content));
 
-		create.setButton(-2, getString(R.string.vote_yes), new RateAppListener());
+		create.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.vote_yes), new RateAppListener());
 
-		create.setButton(-1,getString(R.string.vote_cancel),new DialogInterface.OnClickListener() {
+		create.setButton(DialogInterface.BUTTON_POSITIVE,getString(R.string.vote_cancel),new DialogInterface.OnClickListener() {
 
 
 
@@ -594,14 +595,14 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 
 	void viewDialog1() {
 		final AlertDialog create = new AlertDialog.Builder(getContext()).create();
-		create.requestWindowFeature(1);
+		create.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		create.setCancelable(true);
 
 
 		create.setTitle("Quit");
 
-		create.setButton(-1, "Yes", new ExitOnYesListener());
-		create.setButton(-3, "Rate Us", new DialogInterface.OnClickListener() {
+		create.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new ExitOnYesListener());
+		create.setButton(DialogInterface.BUTTON_NEUTRAL, "Rate Us", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface di, int arg1) {
 
@@ -610,7 +611,7 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 
 			}
 		});
-		create.setButton(-2,"No",new DialogInterface.OnClickListener() {
+		create.setButton(DialogInterface.BUTTON_NEGATIVE,"No",new DialogInterface.OnClickListener() {
 
 
 
@@ -725,13 +726,13 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 
     void viewDialogSaveEntry() {
         final AlertDialog create = new AlertDialog.Builder(getContext()).create();
-        create.requestWindowFeature(1);
+        create.requestWindowFeature(Window.FEATURE_NO_TITLE);
         create.setCancelable(true);
         create.setTitle("Save Data");
 
 
 
-        create.setButton(-1, "Yes", new DialogInterface.OnClickListener() {
+        create.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 SharedPreferences sharedPreferences1= getContext().getSharedPreferences("mypref",Context.MODE_PRIVATE);
@@ -785,7 +786,7 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
             }
         });
 
-        create.setButton(-2,"No",new DialogInterface.OnClickListener() {
+        create.setButton(DialogInterface.BUTTON_NEGATIVE,"No",new DialogInterface.OnClickListener() {
 
 
 

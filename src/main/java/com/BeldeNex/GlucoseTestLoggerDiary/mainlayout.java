@@ -1315,7 +1315,7 @@ public class mainlayout extends AppCompatActivity {
             }
         });
 
-        prefs = getSharedPreferences("BepPrefs", 0);
+        prefs = getSharedPreferences("BepPrefs", Context.MODE_PRIVATE);
 
         scannerLayout = (FrameLayout) findViewById(R.id.scannerLayout);
         ivScanner = (ImageView) findViewById(R.id.ivScanner);

@@ -1410,7 +1410,7 @@ public class mainlayoutnew extends AppCompatActivity {
             }
         });
 
-        prefs = getSharedPreferences("BepPrefs", 0);
+        prefs = getSharedPreferences("BepPrefs", Context.MODE_PRIVATE);
         // Scanner Layout
         scannerLayout = (FrameLayout) findViewById(R.id.scannerLayout);
         // Initialize image view
