@@ -522,19 +522,19 @@ public class AddDataNewFragment extends Fragment {
             EdAge.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Calendar localCalendar = Calendar.getInstance();
-                    Calendar localCalendar1 = Calendar.getInstance();
-                    localCalendar1.setTime(new Date());
+                    Calendar calendar = Calendar.getInstance();
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTime(new Date());
 
-                    localCalendar.setTime(finalDate1);
-                    int i = localCalendar.get(Calendar.YEAR);
-                    int j = localCalendar.get(Calendar.MONTH);
-                    int k = localCalendar.get(Calendar.DATE);
-                    int m = localCalendar1.get(Calendar.YEAR);
-                    int n = localCalendar1.get(Calendar.MONTH);
-                    int i1 = localCalendar1.get(Calendar.DATE);
+                    calendar.setTime(finalDate1);
+                    int mYear = calendar.get(Calendar.YEAR);
+                    int mMonth = calendar.get(Calendar.MONTH);
+                    int mDay = calendar.get(Calendar.DATE);
+                    int maxYear = cal.get(Calendar.YEAR);
+                    int maxMonth = cal.get(Calendar.MONTH);
+                    int maxDay = cal.get(Calendar.DATE);
 
-                    SpinnerDatePickerDialogBuilder localSpinnerDatePickerDialogBuilder = new SpinnerDatePickerDialogBuilder().context(getContext()).callback(new com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener() {
+                    SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder().context(getContext()).callback(new com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(com.tsongkha.spinnerdatepicker.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
@@ -544,8 +544,8 @@ public class AddDataNewFragment extends Fragment {
                                     + String.valueOf(monthOfYear + 1)+"/" + String.valueOf(year)).commit();
 
                         }
-                    }).spinnerTheme(R.style.NumberPickerStyle).showTitle(true).showDaySpinner(true).defaultDate(i, j, k).maxDate(m, n, i1).minDate(1900, 0, 1);
-                    localSpinnerDatePickerDialogBuilder.build().show();
+                    }).spinnerTheme(R.style.NumberPickerStyle).showTitle(true).showDaySpinner(true).defaultDate(mYear, mMonth, mDay).maxDate(maxYear, maxMonth, maxDay).minDate(1900, 0, 1);
+                    builder.build().show();
 
                 }
             });

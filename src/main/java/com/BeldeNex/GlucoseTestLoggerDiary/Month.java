@@ -46,7 +46,7 @@ public class Month extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_month);
-        awain();
+        InitMonthGraph();
         GraphView graph = (GraphView) findViewById(R.id.graph);
         graph.getViewport().setScrollable(true);
         graph.getViewport().setXAxisBoundsManual(true);
@@ -191,7 +191,7 @@ public class Month extends AppCompatActivity {
         return TodayRecords;
     }
 
-    public void awain() {
+    public void InitMonthGraph() {
 
         mChart = (LineChart) findViewById(R.id.linechart);
 

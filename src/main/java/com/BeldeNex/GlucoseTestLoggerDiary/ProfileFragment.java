@@ -169,8 +169,8 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                 Date d1= new Date();
                 try {
                     d1 = sdf.parse(sharedPreferences.getString("dob",""));
-                } catch (ParseException e5) {
-                    e5.printStackTrace();
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
                 final Date finalDate = d1;
                 EdAge.setOnClickListener(new View.OnClickListener() {
@@ -301,8 +301,8 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
                 Date d2= new Date();
                 try {
                     d2 = sdf1.parse(sharedPreferences.getString("dob",""));
-                } catch (ParseException e5) {
-                    e5.printStackTrace();
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
                 final Date finalDate2 = d2;
                 Datepop.setOnClickListener(new View.OnClickListener() {
@@ -533,8 +533,8 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
         Date d2= new Date();
         try {
             d2 = sdf1.parse(sharedPreferences.getString("dob",""));
-        } catch (ParseException e5) {
-            e5.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         final Date finalDate = d2;
         EdAge.setOnClickListener(new View.OnClickListener() {
@@ -664,8 +664,8 @@ public class ProfileFragment extends Fragment implements RewardedVideoAdListener
         Date d1= new Date();
         try {
             d1 = sdf.parse(sharedPreferences.getString("dob",""));
-        } catch (ParseException e5) {
-            e5.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         final Date finalDate1 = d1;
         Datepop.setOnClickListener(new View.OnClickListener() {

@@ -98,29 +98,29 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
         noads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlertDialog create = new AlertDialog.Builder(getContext()).create();
+                final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
 
-                create.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                create.setCancelable(true);
-                create.setTitle("Remove ads for 12 hours?");
+                alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                alertDialog.setCancelable(true);
+                alertDialog.setTitle("Remove ads for 12 hours?");
 
 
-                create.setButton(AlertDialog.BUTTON_POSITIVE, "Watch Video Ad", new DialogInterface.OnClickListener() {
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Watch Video Ad", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mRewardedVideoAd.show();
                     }
                 });
 
-                create.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        create.dismiss();
+                        alertDialog.dismiss();
 
 
                     }
                 });
-                create.show();            }
+                alertDialog.show();            }
         });
         title = view.findViewById(R.id.title);
         datacontainer= view.findViewById(R.id.containerData);

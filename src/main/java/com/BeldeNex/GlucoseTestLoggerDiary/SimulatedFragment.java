@@ -170,14 +170,14 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
         noads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final AlertDialog create = new AlertDialog.Builder(getContext()).create();
-                create.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                create.setCancelable(true);
+                final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+                alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                alertDialog.setCancelable(true);
 
 
-                create.setTitle("Remove ads for 12 hours?");
+                alertDialog.setTitle("Remove ads for 12 hours?");
 
-                create.setButton(DialogInterface.BUTTON_POSITIVE, "Watch Video Ad",new DialogInterface.OnClickListener() {
+                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Watch Video Ad",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -185,18 +185,18 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
                     }
                 });
 
-                create.setButton(DialogInterface.BUTTON_NEGATIVE,"No",new DialogInterface.OnClickListener() {
+                alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"No",new DialogInterface.OnClickListener() {
 
 
 
                     public void onClick(DialogInterface dialog, int id) {
 
 
-                        create.dismiss();
+                        alertDialog.dismiss();
 
                     }
                 });
-                create.show();
+                alertDialog.show();
 
 
             }
@@ -416,31 +416,31 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 	    }
 
 	void viewDialog() {
-		final AlertDialog create = new AlertDialog.Builder(getContext()).create();
-		create.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		create.setCancelable(true);
+		final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		alertDialog.setCancelable(true);
 
 
-		create.setTitle(getString(R.string.please_vote));
-		create.setMessage(getString(R.string.vote_content));
+		alertDialog.setTitle(getString(R.string.please_vote));
+		alertDialog.setMessage(getString(R.string.vote_content));
 
-		create.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.vote_yes), new RateAppListener());
+		alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.vote_yes), new RateAppListener());
 
-		create.setButton(DialogInterface.BUTTON_POSITIVE,getString(R.string.vote_cancel),new DialogInterface.OnClickListener() {
+		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,getString(R.string.vote_cancel),new DialogInterface.OnClickListener() {
 
 
 
 			public void onClick(DialogInterface dialog, int id) {
 
 
-				create.cancel();
+				alertDialog.cancel();
 
 			}
 		});
 
 
 
-		create.show();
+		alertDialog.show();
 
 	}
 
@@ -594,15 +594,15 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 	}
 
 	void viewDialog1() {
-		final AlertDialog create = new AlertDialog.Builder(getContext()).create();
-		create.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		create.setCancelable(true);
+		final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		alertDialog.setCancelable(true);
 
 
-		create.setTitle("Quit");
+		alertDialog.setTitle("Quit");
 
-		create.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new ExitOnYesListener());
-		create.setButton(DialogInterface.BUTTON_NEUTRAL, "Rate Us", new DialogInterface.OnClickListener() {
+		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new ExitOnYesListener());
+		alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Rate Us", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface di, int arg1) {
 
@@ -611,21 +611,21 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 
 			}
 		});
-		create.setButton(DialogInterface.BUTTON_NEGATIVE,"No",new DialogInterface.OnClickListener() {
+		alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"No",new DialogInterface.OnClickListener() {
 
 
 
 			public void onClick(DialogInterface dialog, int id) {
 
 
-				create.cancel();
+				alertDialog.cancel();
 
 			}
 		});
 
 
 
-		create.show();
+		alertDialog.show();
 
 	}
 	
@@ -725,14 +725,14 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 
 
     void viewDialogSaveEntry() {
-        final AlertDialog create = new AlertDialog.Builder(getContext()).create();
-        create.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        create.setCancelable(true);
-        create.setTitle("Save Data");
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.setCancelable(true);
+        alertDialog.setTitle("Save Data");
 
 
 
-        create.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 SharedPreferences sharedPreferences1= getContext().getSharedPreferences("mypref",Context.MODE_PRIVATE);
@@ -786,21 +786,21 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
             }
         });
 
-        create.setButton(DialogInterface.BUTTON_NEGATIVE,"No",new DialogInterface.OnClickListener() {
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"No",new DialogInterface.OnClickListener() {
 
 
 
             public void onClick(DialogInterface dialog, int id) {
 
 
-                create.cancel();
+                alertDialog.cancel();
 
             }
         });
 
 
 
-        create.show();
+        alertDialog.show();
 
     }
 

@@ -261,9 +261,9 @@ public class mainlayout extends AppCompatActivity {
                 tvDiaSys.setTypeface(tf);
                 final TextView tvHb = (TextView) mydialog.findViewById(R.id.tvHb);
                 tvHb.setTypeface(tf);
-                final TextView tvSYSBg = (TextView) mydialog.findViewById(R.id.textclose);
-                TextView tv = (TextView) mydialog.findViewById(R.id.tvSYSBg);
-                tv.setTypeface(tfdig);
+                final TextView tvClose = (TextView) mydialog.findViewById(R.id.textclose);
+                TextView tvSYSBg = (TextView) mydialog.findViewById(R.id.tvSYSBg);
+                tvSYSBg.setTypeface(tfdig);
                 final TextView tvDIABg = (TextView) mydialog.findViewById(R.id.tvDIABg);
                 tvDIABg.setTypeface(tfdig);
                 final TextView tvPULBg = (TextView) mydialog.findViewById(R.id.tvPULBg);
@@ -284,7 +284,7 @@ public class mainlayout extends AppCompatActivity {
                 tvDiaSys.setText(bp.Getdiastolic());
                 tvHb.setText(bp.GetHeartrate());
 
-                tvSYSBg.setOnClickListener(new View.OnClickListener() {
+                tvClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mydialog.dismiss();

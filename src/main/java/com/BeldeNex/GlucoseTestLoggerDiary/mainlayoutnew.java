@@ -1116,14 +1116,14 @@ public class mainlayoutnew extends AppCompatActivity {
     }
 
     void viewDialog1() {
-        AlertDialog existDialog = new AlertDialog.Builder(
+        AlertDialog exitDialog = new AlertDialog.Builder(
                 mainlayoutnew.this, android.app.AlertDialog.THEME_HOLO_LIGHT).create();
-        existDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        existDialog.setCancelable(true);
-        existDialog.setTitle("Quit");
-        existDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        exitDialog.setCancelable(true);
+        exitDialog.setTitle("Quit");
+        exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
                 new QuitConfirmListener());
-        existDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Rate Us",
+        exitDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Rate Us",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1131,14 +1131,14 @@ public class mainlayoutnew extends AppCompatActivity {
                                 "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
                     }
                 });
-        existDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",
+        exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        existDialog.cancel();
+                        exitDialog.cancel();
                     }
                 });
-        existDialog.show();
+        exitDialog.show();
     }
 ////////////////////////////////////////////////////////////////
 
@@ -1721,14 +1721,14 @@ public class mainlayoutnew extends AppCompatActivity {
     class VoteYesListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            String app_url = getPackageName().toString();
+            String appPackageName = getPackageName().toString();
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("market://details?id=" + app_url)));
+                        .parse("market://details?id=" + appPackageName)));
             } catch (android.content.ActivityNotFoundException anfe) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id="
-                                + app_url)));
+                                + appPackageName)));
             }
         }
     }
@@ -1817,16 +1817,16 @@ public class mainlayoutnew extends AppCompatActivity {
     }
 
     public void rateappfunc(View view) {
-        String app_url = getPackageName().toString();
+        String appPackageName = getPackageName().toString();
         try {
 
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse("market://details?id=" + app_url)));
+                    .parse("market://details?id=" + appPackageName)));
 
         } catch (android.content.ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id="
-                            + app_url)));
+                            + appPackageName)));
         }
     }
 
