@@ -232,7 +232,7 @@ public class AddDataNewFragment extends Fragment {
                 }
                 else {
                     // mg/dL to mmol/L
-                    float mmol = Float.parseFloat(etSys.getText().toString()) / (float) 18;
+                    float mmol = Float.parseFloat(etSys.getText().toString()) / 18;
                     etDia.setText(String.format(Locale.US, "%.1f", mmol));
                 }
             }
@@ -272,7 +272,7 @@ public class AddDataNewFragment extends Fragment {
                 else
                 {
                     // mmol/L to mg/dL
-                    float mmol = Float.parseFloat(etDia.getText().toString()) * (float) 18;
+                    float mmol = Float.parseFloat(etDia.getText().toString()) * 18;
                     etSys.setText(String.format(Locale.US, "%.1f", mmol));
                 }
             }

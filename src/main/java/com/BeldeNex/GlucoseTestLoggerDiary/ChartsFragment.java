@@ -55,19 +55,10 @@ public class ChartsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_charts, container, false);
-        final DatabaseHandler db = new DatabaseHandler(getContext());
-        List<BloodPressure> bloodPressures = db.GetAllBpLogs();
-        Collections.reverse(bloodPressures);
-
-        SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yy");
-        SimpleDateFormat date = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
-        SimpleDateFormat mydateFormat2 = new SimpleDateFormat("HH:mm");
-
         graph = (GraphView) rootView.findViewById(R.id.graph);
         graphMonth = (GraphView) rootView.findViewById(R.id.graphMonth);
         graphYear = (GraphView) rootView.findViewById(R.id.graphYear);
 
-        DatabaseHandler statsder = new DatabaseHandler(getContext());
         btnDay = (Button) rootView.findViewById(R.id.day);
         btnAll = (Button) rootView.findViewById(R.id.all);
         btnAll.setVisibility(View.GONE);
@@ -169,8 +160,7 @@ public class ChartsFragment extends Fragment {
 
         StaticLabelsFormatter staticLabelsFormatter =
                 new StaticLabelsFormatter(graphMonth);
-        String howMuch[] = {"1", "4", "7", "11", "14", "18", "21", "25", "28", "31"};
-        staticLabelsFormatter.setHorizontalLabels(howMuch);
+        staticLabelsFormatter.setHorizontalLabels(new String[]{"1", "4", "7", "11", "14", "18", "21", "25", "28", "31"});
         graphMonth.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
         graphMonth.getGridLabelRenderer().setHorizontalAxisTitle("Days");
         graphMonth.getGridLabelRenderer().setHumanRounding(false);
@@ -263,8 +253,7 @@ public class ChartsFragment extends Fragment {
 
         StaticLabelsFormatter staticLabelsFormatter =
                 new StaticLabelsFormatter(graphYear);
-        String howMuch[] = {"0", "4", "8", "12"};
-        staticLabelsFormatter.setHorizontalLabels(howMuch);
+        staticLabelsFormatter.setHorizontalLabels(new String[]{"0", "4", "8", "12"});
 
         graphYear.getGridLabelRenderer().setHumanRounding(false);
         graphYear.getGridLabelRenderer().setNumHorizontalLabels(4);
@@ -356,8 +345,7 @@ public class ChartsFragment extends Fragment {
         //DayGraph Setup
         StaticLabelsFormatter staticLabelsFormatter =
                 new StaticLabelsFormatter(graph);
-        String howMuch[] = {"12 a.m", "6 a.m", "12 p.m", "6 p.m", "12 a.m"};
-        staticLabelsFormatter.setHorizontalLabels(howMuch);
+        staticLabelsFormatter.setHorizontalLabels(new String[]{"12 a.m", "6 a.m", "12 p.m", "6 p.m", "12 a.m"});
         graph.getViewport().setMinX(0);
         graph.getViewport().setMaxX(1440);
         graph.getViewport().setXAxisBoundsManual(true);

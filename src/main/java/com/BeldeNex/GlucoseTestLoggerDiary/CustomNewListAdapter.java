@@ -2,7 +2,6 @@ package com.BeldeNex.GlucoseTestLoggerDiary;
 
 import android.app.Activity;
 import android.os.Build;
-import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,12 +46,11 @@ public class CustomNewListAdapter extends BaseAdapter {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) activity
+        LayoutInflater inflater = activity
                 .getLayoutInflater();
         // a fresh row is inflated every time
         convertView = inflater.inflate(R.layout.list_row, null);
-        DateFormat.getDateFormat(activity);
-        color = (View)convertView.findViewById(R.id.stage);
+        color = convertView.findViewById(R.id.stage);
        TextView date = (TextView) convertView.findViewById(R.id.date);
         TextView time = (TextView) convertView.findViewById(R.id.time);
         TextView sys = (TextView) convertView.findViewById(R.id.sys);
@@ -69,12 +67,12 @@ public class CustomNewListAdapter extends BaseAdapter {
         SimpleDateFormat outputFormatTime = new SimpleDateFormat("hh:mm aa");
         Date d = null;
         try {
-             d = inputFormat1.parse((String) bp.GetDateTime());
+             d = inputFormat1.parse(bp.GetDateTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        date.setText(d != null ? inputFormat.format(d).toString() : bp.GetDateTime());
-        time.setText(d != null ? outputFormatTime.format(d).toString() : "");
+        date.setText(d != null ? inputFormat.format(d) : bp.GetDateTime());
+        time.setText(d != null ? outputFormatTime.format(d) : "");
 
         sys.setText(""+bp.GetSystolic());
         dia.setText(""+bp.Getdiastolic());

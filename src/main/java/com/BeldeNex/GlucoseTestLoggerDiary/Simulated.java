@@ -341,7 +341,7 @@ public class Simulated extends AppCompatActivity {
     class RateAppListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            String appPackageName = getPackageName().toString();
+            String appPackageName = getPackageName();
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
             } catch (ActivityNotFoundException e) {
@@ -424,7 +424,7 @@ public class Simulated extends AppCompatActivity {
 
 
     public void rateappfunc(View v) {
-        String appPackageName = getPackageName().toString();
+        String appPackageName = getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
@@ -535,9 +535,9 @@ public class Simulated extends AppCompatActivity {
                 else
                 {
                     nextInt = new Random().nextInt(sys.length);
-                   tvSys.setText(String.format("%02d",(int)sys[nextInt]));
-                    tvDiaSys.setText(String.format("%02d",(int)dia[nextInt]));
-                    tvHb.setText(String.format("%02d",(int)hb[nextInt]));
+                   tvSys.setText(String.format("%02d",sys[nextInt]));
+                    tvDiaSys.setText(String.format("%02d",dia[nextInt]));
+                    tvHb.setText(String.format("%02d",hb[nextInt]));
                     compChk = true;
                     infotv.setText("Scan Successful ...!");
                     btnSave.setVisibility(View.VISIBLE);

@@ -292,7 +292,7 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 			@Override
 			public void onClick(View v) {
 
-				String appPackageName = getActivity().getPackageName().toString();
+				String appPackageName = getActivity().getPackageName();
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
 				} catch (ActivityNotFoundException anfe) {
@@ -461,7 +461,7 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 		@Override
 		public void onClick(DialogInterface arg0, int arg1) {
 
-			String appPackageName =  getActivity().getPackageName().toString();
+			String appPackageName =  getActivity().getPackageName();
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
 			} catch (ActivityNotFoundException anfe) {
@@ -491,7 +491,7 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 				bAnimHB = (AnimationDrawable) ivHeartBeat.getBackground();
 				bAnimHB.start();
 
-				infotv.setText(String.valueOf(getString(R.string.calculating)));
+				infotv.setText(getString(R.string.calculating));
 				btnSave.setVisibility(View.INVISIBLE);
 				for(ImageView im : imageViewArray) {
 					im.setVisibility(View.INVISIBLE);
@@ -526,7 +526,7 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 				anim.cancel();
 				if (!compChk) {
 
-					infotv.setText(String.valueOf(getString(R.string.interupted)));
+					infotv.setText(getString(R.string.interupted));
 					tvSys.setText(String.format("%03d", 0));
 					tvDiaSys.setText(String.format("%03d", 0));
 					tvHb.setText(String.format("%03d", 0));
@@ -552,7 +552,7 @@ public class SimulatedFragment extends Fragment implements RewardedVideoAdListen
 					anim.cancel();
 					if (!compChk) {
 
-						infotv.setText(String.valueOf(getString(R.string.interupted)));
+						infotv.setText(getString(R.string.interupted));
 						tvSys.setText(String.format("%03d", 0));
 						tvDiaSys.setText(String.format("%03d", 0));
 						tvHb.setText(String.format("%03d", 0));

@@ -330,7 +330,6 @@ public class StatsFragment extends Fragment implements RewardedVideoAdListener {
         TextView weekpercentpul = (TextView) rootView.findViewById(R.id.weekpercentchangepul);
         ImageView weekpulview = (ImageView) rootView.findViewById(R.id.weekpulchangeview);
 
-        Calendar.getInstance();
         BloodPressure thisWeekDiffLogs = db.GetThisWeekAvg(new Date());
         BloodPressure lastWeekDiffLogs = db.GetLastWeekAvg(new Date());
 

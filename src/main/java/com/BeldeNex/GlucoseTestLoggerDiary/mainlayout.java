@@ -245,7 +245,7 @@ public class mainlayout extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final BloodPressure bp = (BloodPressure) bplogs.get(position);
+                final BloodPressure bp = bplogs.get(position);
 
                 final Dialog mydialog = new Dialog(mainlayout.this);
 
@@ -296,7 +296,7 @@ public class mainlayout extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                final BloodPressure bp = (BloodPressure) bplogs.get(position);
+                final BloodPressure bp = bplogs.get(position);
 
                 new AlertDialog.Builder(mainlayout.this)
                         .setTitle("Delete entry")
@@ -1011,8 +1011,7 @@ public class mainlayout extends AppCompatActivity {
 
     }
     void viewDialog1() {
-        int dialogTheme = android.app.AlertDialog.THEME_HOLO_LIGHT;
-        AlertDialog alertDialog = new AlertDialog.Builder(this, dialogTheme).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);
 
@@ -1269,8 +1268,7 @@ public class mainlayout extends AppCompatActivity {
         });
     }
     void viewDialogSaveEntry() {
-        int dialogTheme = android.app.AlertDialog.THEME_HOLO_LIGHT;
-        AlertDialog alertDialog = new AlertDialog.Builder(this, dialogTheme).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);
 
@@ -1483,7 +1481,7 @@ public class mainlayout extends AppCompatActivity {
         }
     }
     public void rateappfunc(View v) {
-        String pkg = getPackageName().toString();
+        String pkg = getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse("market://details?id=" + pkg)));
@@ -1538,8 +1536,7 @@ public class mainlayout extends AppCompatActivity {
     }
     @SuppressLint("NewApi")
     void viewDialog() {
-        int dialogTheme = android.app.AlertDialog.THEME_HOLO_LIGHT;
-        AlertDialog alertDialog = new AlertDialog.Builder(this, dialogTheme).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);
 
@@ -1572,7 +1569,7 @@ public class mainlayout extends AppCompatActivity {
 
         @Override
         public void onClick(DialogInterface arg0, int arg1) {
-            String pkg = getPackageName().toString();
+            String pkg = getPackageName();
             try {
                 startActivity(new Intent(
                         Intent.ACTION_VIEW,
@@ -1626,7 +1623,7 @@ public class mainlayout extends AppCompatActivity {
                 bAnimHB=(AnimationDrawable) ivHeartBeat.getBackground();
                 bAnimHB.start();
 
-                infotv.setText(getString(R.string.calculating )+"");
+                infotv.setText(getString(R.string.calculating));
 
                 setScanning(mainlayout.this, true);
                 ivScanner.setVisibility(View.VISIBLE);
@@ -1654,7 +1651,7 @@ public class mainlayout extends AppCompatActivity {
                 anim.cancel();
                 if(!compChk)
                 {
-                    infotv.setText(getString(R.string.interupted )+"");
+                    infotv.setText(getString(R.string.interupted));
                     btnSave.setVisibility(View.INVISIBLE);
                     tvSys.setText(String.format("%03d", 0));
                     tvDiaSys.setText(String.format("%02d", 0));
@@ -1674,7 +1671,7 @@ public class mainlayout extends AppCompatActivity {
                     anim.cancel();
                     if(!compChk)
                     {
-                        infotv.setText(getString(R.string.interupted )+"");
+                        infotv.setText(getString(R.string.interupted));
                         tvSys.setText(String.format("%03d", 0));
                         tvDiaSys.setText(String.format("%02d", 0));
                         tvHb.setText(String.format("%02d", 0));

@@ -1378,7 +1378,7 @@ public class mainlayoutnew extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
                         final DatabaseHandler db = new DatabaseHandler(mainlayoutnew.this);
-                        db.addBP(new BloodPressure(((Integer) hb[nextInt]).toString(), ((Integer) sys[nextInt]).toString(), ((Integer) dia[nextInt]).toString(), sdf.format(new Date())));
+                        db.addBP(new BloodPressure(Integer.toString(hb[nextInt]), Integer.toString(sys[nextInt]), Integer.toString(dia[nextInt]), sdf.format(new Date())));
 
                         Toast.makeText(mainlayoutnew.this, "Record Added", Toast.LENGTH_SHORT).show();
                         bplogs = db.GetAllBpLogs();
@@ -1505,7 +1505,7 @@ public class mainlayoutnew extends AppCompatActivity {
                 ivHeartBeat.setBackgroundResource(R.drawable.heartanim);
                 bAnimHB = (AnimationDrawable) ivHeartBeat.getBackground();
                 bAnimHB.start();
-                infotv.setText(getString(R.string.calculating) + "");
+                infotv.setText(getString(R.string.calculating));
 
                 setScanning(mainlayoutnew.this, true);
                 ivScanner.setVisibility(View.VISIBLE);
@@ -1534,7 +1534,7 @@ public class mainlayoutnew extends AppCompatActivity {
                 // Stop simulated animation
                 anim.cancel();
                 if (!compChk) {
-                    infotv.setText(getString(R.string.interupted) + "");
+                    infotv.setText(getString(R.string.interupted));
                     btnSave.setVisibility(View.INVISIBLE);
                     //	Reset values
                     tvSys.setText(String.format("%03d", 0));
@@ -1557,7 +1557,7 @@ public class mainlayoutnew extends AppCompatActivity {
                     // Stop simulated animation
                     anim.cancel();
                     if (!compChk) {
-                        infotv.setText(getString(R.string.interupted) + "");
+                        infotv.setText(getString(R.string.interupted));
                         //	Reset values
                         tvSys.setText(String.format("%03d", 0));
                         tvDiaSys.setText(String.format("%02d", 0));
@@ -1721,7 +1721,7 @@ public class mainlayoutnew extends AppCompatActivity {
     class VoteYesListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            String appPackageName = getPackageName().toString();
+            String appPackageName = getPackageName();
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=" + appPackageName)));
@@ -1817,7 +1817,7 @@ public class mainlayoutnew extends AppCompatActivity {
     }
 
     public void rateappfunc(View view) {
-        String appPackageName = getPackageName().toString();
+        String appPackageName = getPackageName();
         try {
 
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
