@@ -219,13 +219,13 @@ public class AddDataNewFragment extends Fragment {
 
         systextwatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, final int i, final int i2, final int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 etDia.removeTextChangedListener(diatextwatcher);
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, final int i2, final int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(etSys.getText().toString().isEmpty() || etSys.getText().toString().matches("\\."))
                 {
                     etDia.setText("");
@@ -259,12 +259,12 @@ public class AddDataNewFragment extends Fragment {
 
         diatextwatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, final int i, final int i2, final int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 etSys.removeTextChangedListener(systextwatcher);
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, final int i2, final int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(etDia.getText().toString().isEmpty() || etDia.getText().toString().matches("\\."))
                 {
                     etSys.setText("");
@@ -297,12 +297,12 @@ public class AddDataNewFragment extends Fragment {
         etDia.addTextChangedListener(diatextwatcher);
         etPul.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, final int i, final int i2, final int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, final int i2, final int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
