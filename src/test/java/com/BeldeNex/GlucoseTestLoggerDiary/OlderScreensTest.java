@@ -1,6 +1,7 @@
 package com.BeldeNex.GlucoseTestLoggerDiary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.TintableBackgroundView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.jjoe64.graphview.GraphView;
@@ -143,6 +145,9 @@ public class OlderScreensTest {
             activity.findViewById(buttons[shown]).performClick();
             for (int g = 0; g < 3; g++) {
                 assertEquals(g == shown ? View.VISIBLE : View.GONE, activity.findViewById(graphs[g]).getVisibility());
+                View button = activity.findViewById(buttons[g]);
+                assertEquals(g == shown ? R.drawable.buttond : R.drawable.buttongrey, shadowOf(button.getBackground()).getCreatedFromResId());
+                assertNull(((TintableBackgroundView) button).getSupportBackgroundTintList());
             }
         }
     }
